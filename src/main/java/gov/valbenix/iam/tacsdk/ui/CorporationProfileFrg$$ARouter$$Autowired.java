@@ -1,0 +1,18 @@
+package gov.valbenix.iam.tacsdk.ui;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import gov.valbenix.iam.tacsdk.router.business.ISenstimeService;
+
+public class CorporationProfileFrg$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    CorporationProfileFrg substitute = (CorporationProfileFrg)target;
+    substitute.senstimeService = ARouter.getInstance().navigation(ISenstimeService.class);
+  }
+}
