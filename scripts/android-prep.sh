@@ -7,13 +7,13 @@ set -euo pipefail
 target=$1; framework=$2
 root=$(pwd)
 aar_dir=$target/aar; gen=$target/generated-sources/r
-mkdir -p "$aar_dir" "$gen" "$target/classes" "$target/test-classes/com/android/tools"
+mkdir -p "$aar_dir" "$gen" "$target/aar-classes" "$target/classes" "$target/test-classes/com/android/tools"
 res_args=(); pkgs="gov.valbenix.iam.tacsdk:gov.valbenix.iam.module_govlogin"
 for f in "$target"/aars/*.aar; do
   name=$(basename "$f" .aar); out=$aar_dir/$name
   if [ ! -d "$out" ] || [ "$f" -nt "$out" ]; then rm -rf "$out"; mkdir -p "$out"; unzip -q -o "$f" -d "$out"; fi
   # test-only AARs (Robolectric's androidx.test) go to the test class path
-  dest=$target/classes; case $name in androidx.*) dest=$target/test-classes;; esac
+  dest=$target/aar-classes; case $name in androidx.*) dest=$target/test-classes;; esac
   for jar in "$out"/classes.jar "$out"/libs/*.jar; do
     # exit 11: a jar with nothing but META-INF
     if [ -f "$jar" ]; then unzip -q -o "$jar" -x 'META-INF/*' -d "$dest" || [ $? -eq 11 ]; fi
@@ -25,6 +25,7 @@ for f in "$target"/aars/*.aar; do
     [ -n "$p" ] && pkgs="$pkgs:$p"
   fi
 done
+cp -r "$target/aar-classes/." "$target/classes/"
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   "${assets[@]}" --extra-packages "$pkgs" -I "$framework" -F "$target/app.ap_"
