@@ -11,6 +11,6 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 101;
   public static final String VERSION_NAME = "1.1.0";
   // Fields from default config.
-  public static final String HTTP_URL = "https://portal.example/jmportal_server/";
+  public static final String HTTP_URL = System.getProperty("portal.web.url", "https://portal.example/jmportal_server/");
   public static final String SITEID = "2";
 }

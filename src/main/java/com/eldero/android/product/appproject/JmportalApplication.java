@@ -41,9 +41,9 @@ public class JmportalApplication extends BaseApplication implements IExceptionHa
                 .build());
         new JLog.Builder()
                 .setGlobalTag("fhj");
-        HttpUtils.getInstance().setBaseUrl("https://app.portal.example/portal_server/");
+        HttpUtils.getInstance().setBaseUrl(System.getProperty("portal.base.url", "https://app.portal.example/portal_server/"));
         DbUtils.getInstance().init(this);
-        ElderoJSSDK.initJSSDK(getApplicationContext(), "http://www.jssdk.example/open/");
+        ElderoJSSDK.initJSSDK(getApplicationContext(), System.getProperty("jssdk.base.url", "http://www.jssdk.example/open/"));
         //请求推送TOKEN
         if (SPUtils.init().getBoolean("issetting_pushopen", true)) {
             XGPushManager.registerPush(getApplicationContext(), new XGIOperateCallback() {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.provider.Settings;
 
 import com.eldero.android.complat.utils.PhoneUtils;
+import com.eldero.android.product.BuildConfig;
 import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.complat.utils.UtilsInit;
 
@@ -80,7 +81,7 @@ public class BaseConfig {
     //开屏广告接口
     public static final String SPLASH_API = "interfaces/splash.do";
     //政民互动【含互联网+监管平台】
-    public static final String FWMH_JG_URL = "http://regulation.example/hlwjgxtfw/";
+    public static final String FWMH_JG_URL = System.getProperty("regulation.base.url", "http://regulation.example/hlwjgxtfw/");
 
     //U+ 根据apiid搜索应用内信息列表接口
     public static final String SEARCH_INFOLIST_API = "interfaces/searchinfolist.do";
@@ -88,36 +89,36 @@ public class BaseConfig {
   public static String HOME_PACKAGE_URL = "com.eldero.android.product.base.indexFrame.activity.HomeSlideActivity";
 
   //个人中心各模块数量请求
-  public static final String MINE_COUNT_API = "https://portal.example/jmportal_server/interfaces/getAllCount.do";
+  public static final String MINE_COUNT_API = BuildConfig.HTTP_URL + "interfaces/getAllCount.do";
 
     //我订阅的栏目列表
     public static final String MY_BOOKCATES_API = "interfaces/mybookcateslist.do";
-    public static String USERMSGBYTOKEN = "https://portal.example/jmportal_server/user/info.do";
-    public String sinablog = "https://portal.example/jmportal_server/interfaces/blog_c.do";
-    public String weatherInfo = "https://portal.example/jmportal_server/interfaces/weather_new.do";//天气信息接口
-    public String weatherCity = "https://portal.example/jmportal_server/interfaces/area_new.do";//天气城市接口
+    public static String USERMSGBYTOKEN = BuildConfig.HTTP_URL + "user/info.do";
+    public String sinablog = BuildConfig.HTTP_URL + "interfaces/blog_c.do";
+    public String weatherInfo = BuildConfig.HTTP_URL + "interfaces/weather_new.do";//天气信息接口
+    public String weatherCity = BuildConfig.HTTP_URL + "interfaces/area_new.do";//天气城市接口
 
-    public static final String PUSHLIST_API = "https://portal.example/jmportal_server/interfaces/pushinfolist.do"; //我的消息列表
+    public static final String PUSHLIST_API = BuildConfig.HTTP_URL + "interfaces/pushinfolist.do"; //我的消息列表
     //消息回执
-    public static final String RECEIPT_API = "https://portal.example/jmportal_server/interfaces/info/receipt.do";
+    public static final String RECEIPT_API = BuildConfig.HTTP_URL + "interfaces/info/receipt.do";
     //用户激活
-    public static final String USER_ACTIVATE_API = "https://portal.example/jmportal_server/interfaces/user/user_activate.do";
+    public static final String USER_ACTIVATE_API = BuildConfig.HTTP_URL + "interfaces/user/user_activate.do";
     //证件管理
-    public String cardinfo = "https://portal.example/jmportal_server/interfaces/cardinfolist.do";
+    public String cardinfo = BuildConfig.HTTP_URL + "interfaces/cardinfolist.do";
     //离线领取
-    public String offlinedownload = "https://portal.example/jmportal_server/interfaces/offlinedownload.do";
+    public String offlinedownload = BuildConfig.HTTP_URL + "interfaces/offlinedownload.do";
     //离线领取
-    public String offlinelist = "https://portal.example/jmportal_server/interfaces/offlinelist.do";
+    public String offlinelist = BuildConfig.HTTP_URL + "interfaces/offlinelist.do";
     //离线领取
-    public String offlineupdate = "https://portal.example/jmportal_server/interfaces/offlineupdate.do";
+    public String offlineupdate = BuildConfig.HTTP_URL + "interfaces/offlineupdate.do";
 
 
     //读者活动
-    public String readershelf = "http://library.example/jmp_3.0/interfaces/ebookcates.do";
-    public String readerdetail = "http://library.example/jmp_3.0/interfaces/ebookdetail.do";
+    public String readershelf = System.getProperty("library.base.url", "http://library.example/jmp_3.0/") + "interfaces/ebookcates.do";
+    public String readerdetail = System.getProperty("library.base.url", "http://library.example/jmp_3.0/") + "interfaces/ebookdetail.do";
 
 
-    public static final String PRIVACY = "https://portal.example/jmportal_server/html5/PrivacyYswj/yswj.html";
+    public static final String PRIVACY = BuildConfig.HTTP_URL + "html5/PrivacyYswj/yswj.html";
 
     //是否开启定位
     public static boolean OPEN_LOCATION = true;
@@ -127,11 +128,11 @@ public class BaseConfig {
     public static boolean OPEN_SHARE = true;
 
     //公积金、社保、个税起始地址需要根据环境修改
-    public static final String PROVIDENT_URL = "https://portal.example/jmportal_server/resources/lightapps/apps/accumulation_money/index.html";
+    public static final String PROVIDENT_URL = BuildConfig.HTTP_URL + "resources/lightapps/apps/accumulation_money/index.html";
 
-    public static final String SOCIAL_URL = "https://portal.example/jmportal_server/resources/lightapps/apps/social_security/index.html";
+    public static final String SOCIAL_URL = BuildConfig.HTTP_URL + "resources/lightapps/apps/social_security/index.html";
 
-    public static final String TAX_URL = "https://portal.example/jmportal_server/resources/lightapps/apps/income_tax/index.html";
+    public static final String TAX_URL = BuildConfig.HTTP_URL + "resources/lightapps/apps/income_tax/index.html";
     public static String[] COLOR_THREE = {"#EB413D", "#FF8D31", "#379BCD", "#E66466", "#0AAFAA"};
 
     //文章默认字体大小与行高
@@ -181,8 +182,8 @@ public class BaseConfig {
     public static String SEARCH_TYPE = "0";
 
     //监管备案查询与企业详情
-    public static String getJGRecord = "http://regulation.example/hlwjgxtfw/record/searchRecord.do";
-    public static String getComPanyDetail = "http://regulation.example/hlwjgxtfw/record/getCompanyInfo.do";
+    public static String getJGRecord = FWMH_JG_URL + "record/searchRecord.do";
+    public static String getComPanyDetail = FWMH_JG_URL + "record/getCompanyInfo.do";
 
     @SuppressLint("HardwareIds")
     public static String getUUID() {

@@ -125,7 +125,7 @@ public class JGPTMainActivity extends BaseActivity {
             style.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
-                    WebviewActivity.intentActivity(JGPTMainActivity.this, "https://portal.example/html5/PrivacyYswj/yswj.html", "隐私政策", "", "");
+                    WebviewActivity.intentActivity(JGPTMainActivity.this, BaseConfig.PRIVACY, "隐私政策", "", "");
                 }
 
                 @Override

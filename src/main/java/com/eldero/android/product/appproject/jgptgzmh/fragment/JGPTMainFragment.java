@@ -26,6 +26,7 @@ import com.eldero.android.product.appproject.jgptgzmh.mvp.JGPTMainContract;
 import com.eldero.android.product.appproject.jgptgzmh.mvp.JGPTMainPresenter;
 import com.eldero.android.product.appproject.jgptgzmh.user.mvp.GovUserModel;
 import com.eldero.android.product.component.column.ResourceBean;
+import com.eldero.android.product.config.BaseConfig;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import gov.valbenix.iam.tacsdk.TacSdk;
@@ -92,7 +93,7 @@ public class JGPTMainFragment extends BaseFragment<JGPTMainPresenter> implements
         //上拉加载更多
         refreshLayout.setOnLoadMoreListener(refreshLayout -> refreshLayout.finishLoadMore(30000));
         // Opens the privacy policy page in the in-app webview.
-        privacy.setOnClickListener(v -> WebviewActivity.intentActivity(getActivity(),"https://portal.example/jmportal_server/html5/PrivacyYswj/yswj.html",
+        privacy.setOnClickListener(v -> WebviewActivity.intentActivity(getActivity(),BaseConfig.PRIVACY,
                 "隐私政策","",""));
 
     }
