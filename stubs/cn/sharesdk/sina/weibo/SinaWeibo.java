@@ -1,0 +1,13 @@
+// Stand-in for cn.sharesdk.sina.weibo.SinaWeibo (ShareSDK, not served): the Sina Weibo sign-in
+// platform; see cn.sharesdk.framework.Platform.
+package cn.sharesdk.sina.weibo;
+
+import cn.sharesdk.framework.Platform;
+
+public class SinaWeibo extends Platform {
+    public static final String NAME = "SinaWeibo";
+
+    public SinaWeibo() {
+        super(NAME);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for cn.sharesdk.tencent.qq.QQ (ShareSDK, not served): the QQ sign-in
+// platform; see cn.sharesdk.framework.Platform.
+package cn.sharesdk.tencent.qq;
+
+import cn.sharesdk.framework.Platform;
+
+public class QQ extends Platform {
+    public static final String NAME = "QQ";
+
+    public QQ() {
+        super(NAME);
+    }
+}
