@@ -1,7 +1,7 @@
 // Stand-in for android.databinding.DataBinderMapper, the class that the data-binding code generator wrote into each
 // app. com.android.databinding:library 1.3.1's DataBindingUtil creates it with `new DataBinderMapper()` and asks it
 // for bindings, layout ids and property names; gov.valbenix.iam.tacsdk.DataBinderMapperImpl extends it. A plain
-// instance hands every call on to the app's mapper and the mappers that mapper depends on.
+// instance hands every call on to the app's mapper, loaded by its class name, and the mappers that mapper depends on.
 package android.databinding;
 
 import android.view.View;
@@ -11,6 +11,9 @@ import java.util.Collections;
 import java.util.List;
 
 public class DataBinderMapper {
+    /** The mapper that the data-binding compiler generated for the app's layouts. */
+    private static final String APP_MAPPER = "gov.valbenix.iam.tacsdk.DataBinderMapperImpl";
+
     /**
      * The mappers a plain instance hands on to, filled on first use. A subclass is a mapper of its own: its list
      * stays empty, so what it does not override answers "unknown".
@@ -66,10 +69,15 @@ public class DataBinderMapper {
 
     private synchronized List<DataBinderMapper> mappers() {
         if (mMappers == null) {
-            mMappers = new ArrayList<>();
+            List<DataBinderMapper> mappers = new ArrayList<>();
             if (getClass() == DataBinderMapper.class) {
-                addMapper(new gov.valbenix.iam.tacsdk.DataBinderMapperImpl());
+                try {
+                    addMapper(mappers, (DataBinderMapper) Class.forName(APP_MAPPER).newInstance());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("cannot create " + APP_MAPPER, e);
+                }
             }
+            mMappers = mappers;
         }
         return mMappers;
     }
@@ -77,15 +85,15 @@ public class DataBinderMapper {
     /**
      * Adds the mapper and, depth first, its dependencies; a mapper class already added is skipped.
      */
-    private void addMapper(DataBinderMapper mapper) {
-        for (DataBinderMapper added : mMappers) {
+    private static void addMapper(List<DataBinderMapper> mappers, DataBinderMapper mapper) {
+        for (DataBinderMapper added : mappers) {
             if (added.getClass() == mapper.getClass()) {
                 return;
             }
         }
-        mMappers.add(mapper);
+        mappers.add(mapper);
         for (DataBinderMapper dependency : mapper.collectDependencies()) {
-            addMapper(dependency);
+            addMapper(mappers, dependency);
         }
     }
 }

@@ -1,15 +1,14 @@
 // Stand-in for com.tencent.android.tpush.XGPushManager (Tencent XG push, not served): a plain stand-in for the push
 // service that reaches no server. Registering gives the app a device token of its own, kept in the app's preferences
-// until unregistered; unregistering drops it and reports the result the way the app's settings screen waits for it,
-// as the RxBus event "push" with content true. Both answers arrive later on the main thread, like the service's.
+// until unregistered, and answers onSuccess with it later on the main thread. Unregistering drops the token and, like
+// the service, reports the result (error code 0) by broadcast to the app's XGPushBaseReceiver.
 package com.tencent.android.tpush;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
-
-import com.eldero.android.product.utils.RxBus;
 
 import java.util.UUID;
 
@@ -30,6 +29,8 @@ public class XGPushManager {
 
     public static void unregisterPush(Context context) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().remove(KEY_TOKEN).apply();
-        new Handler(Looper.getMainLooper()).post(() -> RxBus.getInstace().post("push", true));
+        context.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_UNREGISTER_RESULT)
+                .setPackage(context.getPackageName())
+                .putExtra(XGPushBaseReceiver.EXTRA_ERROR_CODE, 0));
     }
 }
