@@ -164,7 +164,7 @@ public class GovLoginFrg extends BaseFragment implements View.OnClickListener {
             return;
         }
 
-        govService.staffLogin(DeviceUtils.getDeviceId(), username.getValue(), password.getValue()).compose(RxUtil.<Msg<LoginUser<GovUser>>>netTransformer(this))
+        govService.staffLogin(DeviceUtils.getDeviceId(), username.getValue(), password.getValue()).compose(RxUtil.<LoginUser<GovUser>>netTransformer(this))
                 .subscribe(new MsgObserver<LoginUser<GovUser>>() {
                     @Override
                     protected void onData(LoginUser<GovUser> data) {

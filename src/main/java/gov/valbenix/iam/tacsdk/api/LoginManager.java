@@ -80,7 +80,7 @@ public class LoginManager {
                                 return RxUtil.getTacSdkService().natureLoginWithEssc_2(securityNo);
                             }
                         })
-                        .map(naturalRealValidity).compose(RxUtil.<Msg<LoginUser<NaturalUser>>, Msg<LoginUser<NaturalUser>>>netTransformer(fragment));
+                        .map(naturalRealValidity).compose(RxUtil.<LoginUser<NaturalUser>>netTransformer(fragment));
         // The observer gets the chain before subscribing, so it already holds it when the first
         // callback arrives.
         observer.setObservable(ob);
@@ -94,7 +94,7 @@ public class LoginManager {
     public void corpLoginWithPassword(final String account, final String password, final MsgObserver<LoginUser<CorpUser>> observer) {
         Observable<Msg<LoginUser<CorpUser>>> ob =
                 RxUtil.getTacSdkService().corpLogin(DeviceUtils.getDeviceId(), account, password)
-                        .flatMap(loadCorpType).compose(RxUtil.<Msg<LoginUser<CorpUser>>, Msg<LoginUser<CorpUser>>>netTransformer(fragment));
+                        .flatMap(loadCorpType).compose(RxUtil.<LoginUser<CorpUser>>netTransformer(fragment));
         observer.setObservable(ob);
         ob.subscribe(observer);
     }
@@ -102,7 +102,7 @@ public class LoginManager {
     public void corpLoginWithNaturalPassword(final String account, final String password, final MsgObserver<LoginUser<CorpUser>> observer) {
         Observable<Msg<LoginUser<CorpUser>>> ob =
                 RxUtil.getTacSdkService().corpNatureLogin(DeviceUtils.getDeviceId(), account, password)
-                        .flatMap(loadCorpType).compose(RxUtil.<Msg<LoginUser<CorpUser>>, Msg<LoginUser<CorpUser>>>netTransformer(fragment));
+                        .flatMap(loadCorpType).compose(RxUtil.<LoginUser<CorpUser>>netTransformer(fragment));
         observer.setObservable(ob);
         ob.subscribe(observer);
     }
@@ -120,7 +120,7 @@ public class LoginManager {
                                 return RxUtil.getTacSdkService().natureLoginWithPassword(secHeader.getDeviceId(), secHeader.getData(),
                                         secHeader.getSignData(), tag, password, null, null);
                             }
-                        }).map(naturalRealValidity).compose(RxUtil.<Msg<LoginUser<NaturalUser>>, Msg<LoginUser<NaturalUser>>>netTransformer(fragment));
+                        }).map(naturalRealValidity).compose(RxUtil.<LoginUser<NaturalUser>>netTransformer(fragment));
         observer.setObservable(ob);
         ob.subscribe(observer);
     }
@@ -143,7 +143,7 @@ public class LoginManager {
                                 observer.getTrans().setSessionNo(tag);
                                 return RxUtil.getTacSdkService().natureLoginWithWechat(secHeader.getDeviceId(), tag);
                             }
-                        }).map(naturalRealValidity).compose(RxUtil.<Msg<LoginUser<NaturalUser>>, Msg<LoginUser<NaturalUser>>>netTransformer(fragment));
+                        }).map(naturalRealValidity).compose(RxUtil.<LoginUser<NaturalUser>>netTransformer(fragment));
         observer.setObservable(ob);
         ob.subscribe(observer);
     }
@@ -185,7 +185,7 @@ public class LoginManager {
                                 });
                     }
                 }).map(naturalRealValidity)
-                        .compose(RxUtil.<Msg<LoginUser<NaturalUser>>, Msg<LoginUser<NaturalUser>>>netTransformer(fragment));
+                        .compose(RxUtil.<LoginUser<NaturalUser>>netTransformer(fragment));
         observer.setObservable(ob);
         ob.subscribe(observer);
     }
@@ -201,7 +201,7 @@ public class LoginManager {
                                 return RxUtil.getTacSdkService().natureLoginWithFace(secHeader.getDeviceId(),
                                         secHeader.getData(), secHeader.getSignData(), account, sdkVersion, base64);
                             }
-                        }).map(naturalRealValidity).compose(RxUtil.<Msg<LoginUser<NaturalUser>>, Msg<LoginUser<NaturalUser>>>netTransformer(fragment));
+                        }).map(naturalRealValidity).compose(RxUtil.<LoginUser<NaturalUser>>netTransformer(fragment));
         observer.setObservable(ob);
         ob.subscribe(observer);
     }
@@ -288,7 +288,7 @@ public class LoginManager {
                                 return RxUtil.getTacSdkService().natureLoginWithHoofoo(secHeader.getDeviceId(), secHeader.getData(),
                                         secHeader.getSignData(), finalAccount);
                             }
-                        }).map(naturalRealValidity).compose(RxUtil.<Msg<LoginUser<NaturalUser>>, Msg<LoginUser<NaturalUser>>>netTransformer(fragment));
+                        }).map(naturalRealValidity).compose(RxUtil.<LoginUser<NaturalUser>>netTransformer(fragment));
         observer.setObservable(ob);
         ob.subscribe(observer);
     }
@@ -313,7 +313,7 @@ public class LoginManager {
                             }
                         })
                         .map(naturalRealValidity)
-                        .compose(RxUtil.<Msg<LoginUser<NaturalUser>>, Msg<LoginUser<NaturalUser>>>netTransformer(fragment));
+                        .compose(RxUtil.<LoginUser<NaturalUser>>netTransformer(fragment));
         observer.setObservable(ob);
         ob.subscribe(observer);
     }
@@ -321,7 +321,7 @@ public class LoginManager {
     public void corpLoginWithEBL(String tag, final MsgObserver<LoginUser<CorpUser>> observer) {
         Observable<Msg<LoginUser<CorpUser>>> ob =
                 RxUtil.getTacSdkService().corpLoginWithEBL(DeviceUtils.getDeviceId(), tag)
-                        .flatMap(loadCorpType).compose(RxUtil.<Msg<LoginUser<CorpUser>>, Msg<LoginUser<CorpUser>>>netTransformer(fragment));
+                        .flatMap(loadCorpType).compose(RxUtil.<LoginUser<CorpUser>>netTransformer(fragment));
         observer.setObservable(ob);
         ob.subscribe(observer);
     }

@@ -258,6 +258,8 @@ public class Transaction implements Parcelable {
         this.loginMode = in.readString();
         this.faceImg = in.readString();
         this.certType = in.readString();
+        this.natureIdcardNumberSec = in.readString();
+        this.idCardNumber = in.readString();
     }
 
     /**
@@ -293,6 +295,8 @@ public class Transaction implements Parcelable {
         dest.writeString(this.loginMode);
         dest.writeString(this.faceImg);
         dest.writeString(this.certType);
+        dest.writeString(this.natureIdcardNumberSec);
+        dest.writeString(this.idCardNumber);
     }
 
     @Override

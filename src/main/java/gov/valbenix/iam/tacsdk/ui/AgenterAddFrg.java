@@ -202,7 +202,7 @@ public class AgenterAddFrg extends BaseFragment implements View.OnClickListener 
                         return RxUtil.getTacSdkService().corpGetAgenters(tokenSno);
                     }
                 })
-                .compose(RxUtil.<Msg<List<Agenter>>>netTransformer(this))
+                .compose(RxUtil.<List<Agenter>>netTransformer(this))
                 .subscribe(new MsgObserver<List<Agenter>>() {
                     @Override
                     public void onData(List<Agenter> agenters) {

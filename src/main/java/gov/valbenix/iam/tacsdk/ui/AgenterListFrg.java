@@ -223,7 +223,7 @@ public class AgenterListFrg extends BaseFragment
   private void loadAgenters() {
     RxUtil.getTacSdkService()
         .corpGetAgenters(SpUtil.getLoginToken().getTokenSNO())
-        .compose(RxUtil.<Msg<List<Agenter>>>netTransformer(this))
+        .compose(RxUtil.<List<Agenter>>netTransformer(this))
         .subscribe(new MsgObserver<List<Agenter>>() {
           @Override
           protected void onData(List<Agenter> data) {
@@ -305,7 +305,7 @@ public class AgenterListFrg extends BaseFragment
     RxUtil.getTacSdkService()
         .corpModifyAgenterValidityPeroid(SpUtil.getLoginToken().getTokenSNO(), agenter.getLoginNoKey(), fromDate, toDate)
         .flatMap(reloadAgenters)
-        .compose(RxUtil.<Msg<List<Agenter>>>netTransformer(this))
+        .compose(RxUtil.<List<Agenter>>netTransformer(this))
         .subscribe(new MsgObserver<List<Agenter>>() {
           @Override
           protected void onData(List<Agenter> data) {
@@ -361,7 +361,7 @@ public class AgenterListFrg extends BaseFragment
     RxUtil.getTacSdkService()
         .corpAuthorizeAgenter(SpUtil.getLoginToken().getTokenSNO(), agenter.getLoginNoKey())
         .flatMap(reloadAgenters)
-        .compose(RxUtil.<Msg<List<Agenter>>>netTransformer(this))
+        .compose(RxUtil.<List<Agenter>>netTransformer(this))
         .subscribe(new MsgObserver<List<Agenter>>() {
           @Override
           protected void onData(List<Agenter> data) {
@@ -375,7 +375,7 @@ public class AgenterListFrg extends BaseFragment
     RxUtil.getTacSdkService()
         .corpUnauthorizeAgenter(SpUtil.getLoginToken().getTokenSNO(), agenter.getLoginNoKey())
         .flatMap(reloadAgenters)
-        .compose(RxUtil.<Msg<List<Agenter>>>netTransformer(this))
+        .compose(RxUtil.<List<Agenter>>netTransformer(this))
         .subscribe(new MsgObserver<List<Agenter>>() {
           @Override
           protected void onData(List<Agenter> data) {
@@ -431,7 +431,7 @@ public class AgenterListFrg extends BaseFragment
   private void resetAgenterPassword(Agenter agenter, String password, DialogInterface dlg) {
     RxUtil.getTacSdkService()
         .corpModifyAgenterPassword(SpUtil.getLoginToken().getTokenSNO(), agenter.getLoginNoKey(), password)
-        .compose(RxUtil.<Msg<Void>>netTransformer(this))
+        .compose(RxUtil.<Void>netTransformer(this))
         .subscribe(new MsgObserver<Void>() {
           @Override
           public void onData(Void data) {
@@ -477,7 +477,7 @@ public class AgenterListFrg extends BaseFragment
     RxUtil.getTacSdkService()
         .corpDeleteAgenter(SpUtil.getLoginToken().getTokenSNO(), agenter.getLoginNoKey())
         .flatMap(reloadAgenters)
-        .compose(RxUtil.<Msg<List<Agenter>>>netTransformer(this))
+        .compose(RxUtil.<List<Agenter>>netTransformer(this))
         .subscribe(new MsgObserver<List<Agenter>>() {
           @Override
           protected void onData(List<Agenter> data) {

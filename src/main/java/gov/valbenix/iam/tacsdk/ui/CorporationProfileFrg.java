@@ -335,7 +335,7 @@ public class CorporationProfileFrg extends BaseFragment implements View.OnClickL
             Toast.makeText(getActivity(), "公安扫脸模块未加载", Toast.LENGTH_SHORT).show();
             return;
         }
-        senstimeService.goToGetFaceImg(getActivity(), (imgData) -> {
+        senstimeService.goToGetFaceImg(getActivity(), (byte[] imgData) -> {
             // Base64.DEFAULT inserts line breaks. Every 3 bytes become 4 characters, so a
             // 30,000-byte image gives 40,000 characters plus newlines.
             String token = Base64.encodeToString(imgData, Base64.DEFAULT);

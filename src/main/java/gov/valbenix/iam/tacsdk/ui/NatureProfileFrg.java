@@ -423,7 +423,7 @@ public class NatureProfileFrg extends BaseFragment implements View.OnClickListen
             // server call fails.
             RxUtil.getTacSdkService()
                     .logout(token.getTokenSNO())
-                    .compose(RxUtil.<Msg<Void>>netTransformer(this))
+                    .compose(RxUtil.<Void>netTransformer(this))
                     .subscribe(new Consumer<Msg<Void>>() {
                         @Override
                         public void accept(Msg<Void> msg) throws Exception {
@@ -516,7 +516,7 @@ public class NatureProfileFrg extends BaseFragment implements View.OnClickListen
         }
         // The captured photo is sent Base64-encoded. If the image or the token is empty, nothing
         // is sent and no message is shown.
-        senstimeService.goToGetFaceImg(getActivity(), photo -> {
+        senstimeService.goToGetFaceImg(getActivity(), (byte[] photo) -> {
             String faceimg = Base64.encodeToString(photo, Base64.DEFAULT);
             // 去注销账号
             String tokenSno = SpUtil.getLoginToken().getTokenSNO();
@@ -525,7 +525,7 @@ public class NatureProfileFrg extends BaseFragment implements View.OnClickListen
             }
             RxUtil.getTacSdkService()
                     .natureCancelAccount(tokenSno, senstimeService.getVersion(), faceimg)
-                    .compose(RxUtil.<Msg<String>>netTransformer(this))
+                    .compose(RxUtil.<String>netTransformer(this))
                     .subscribe(new MsgObserver<String>(true, true) {
 
                         @Override
@@ -642,7 +642,7 @@ public class NatureProfileFrg extends BaseFragment implements View.OnClickListen
                                 .natureGetInfo(SpUtil.getLoginToken().getTokenSNO());
                     }
                 })
-                .compose(RxUtil.<Msg<NaturalUser>>netTransformer(this))
+                .compose(RxUtil.<NaturalUser>netTransformer(this))
                 .subscribe(new MsgObserver<NaturalUser>() {
                     @Override
                     protected void onData(NaturalUser user) {
@@ -805,7 +805,7 @@ public class NatureProfileFrg extends BaseFragment implements View.OnClickListen
 
         RxUtil.getTacSdkService()
                 .natureHoofooProtect(SpUtil.getDeviceId(), SpUtil.getLoginToken().getTokenSNO(), newStatus)
-                .compose(RxUtil.<Msg<Void>>netTransformer(NatureProfileFrg.this))
+                .compose(RxUtil.<Void>netTransformer(NatureProfileFrg.this))
                 .subscribe(new MsgObserver<Void>() {
                     @Override
                     protected void onData(Void aVoid) {
@@ -817,7 +817,7 @@ public class NatureProfileFrg extends BaseFragment implements View.OnClickListen
     private void refreshUserInfo() {
         RxUtil.getTacSdkService()
                 .natureGetInfo(SpUtil.getLoginToken().getTokenSNO())
-                .compose(RxUtil.<Msg<NaturalUser>>netTransformer(NatureProfileFrg.this))
+                .compose(RxUtil.<NaturalUser>netTransformer(NatureProfileFrg.this))
                 .subscribe(new MsgObserver<NaturalUser>() {
                     @Override
                     protected void onData(NaturalUser user) {
@@ -878,7 +878,7 @@ public class NatureProfileFrg extends BaseFragment implements View.OnClickListen
                                 SpUtil.getDeviceId(), SpUtil.getLoginToken().getTokenSNO(), true);
                     }
                 })
-                .compose(RxUtil.<Msg<Void>>netTransformer(this))
+                .compose(RxUtil.<Void>netTransformer(this))
                 .subscribe(new MsgObserver<Void>() {
 
                     @Override
@@ -924,7 +924,7 @@ public class NatureProfileFrg extends BaseFragment implements View.OnClickListen
                                 SpUtil.getDeviceId(), SpUtil.getLoginToken().getTokenSNO(), false);
                     }
                 })
-                .compose(RxUtil.<Msg<Void>>netTransformer(this))
+                .compose(RxUtil.<Void>netTransformer(this))
                 .subscribe(new MsgObserver<Void>() {
 
                     @Override

@@ -206,7 +206,7 @@ public class QrcodeConfirmFrg extends BaseFragment implements View.OnClickListen
             return;
         }
         QrcodeConfirmFrg frg = this;
-        senstimeService.goToGetFaceImg(getActivity(), (imageByte) -> frg.naturalQrInfoFaceValidate(imageByte));
+        senstimeService.goToGetFaceImg(getActivity(), (byte[] imageByte) -> frg.naturalQrInfoFaceValidate(imageByte));
     }
 
     private void confirmLogin() {

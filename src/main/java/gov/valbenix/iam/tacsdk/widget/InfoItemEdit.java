@@ -244,7 +244,7 @@ public class InfoItemEdit extends EditText implements DatePickerDialog.OnDateSet
             clearAllIcon = getResources().getDrawable(R.drawable.ic_tacsdk_clear);
         }
 
-        clearAllIcon.setBounds(0,0, clearAllIcon.getIntrinsicWidth(),clearAllIcon.getIntrinsicWidth());
+        clearAllIcon.setBounds(0,0, clearAllIcon.getIntrinsicWidth(),clearAllIcon.getIntrinsicHeight());
         if(dataType == DATATYPE_DATE || dataType == DATATYPE_DICT){
             setInputType(InputType.TYPE_NULL);
         }

@@ -17,12 +17,15 @@ public class NaturalUser implements  Serializable {
     private NaturalAccount account;
     //扩展信息
     private NaturalInfo extInfo;
+    //已解密，再次调用 decrypte 不再解密
+    private transient boolean decrypted;
 
     /**
      * 数据解密,字段需要自己定义
      */
     public NaturalUser decrypte() {
-        if (account != null) {
+        if (account != null && !decrypted) {
+            decrypted = true;
             //所有内容解密
             SM4Utils sm4Utils = new SM4Utils();
             account.setLoginNo(decryptData_ECB(sm4Utils, account.getLoginNo()));
