@@ -242,8 +242,8 @@ public class RxUtil {
         // and doOnComplete sit before observeOn, so they run on the io thread. That is why loading
         // uses postValue and the CTID dialog uses runOnUiThread.
         Observable<Msg<T>> observable1 = observable
-                .flatMap(tokenRefresh(observable, activity))
-                .map(messageFilter())
+                .<Msg<T>>flatMap(tokenRefresh(observable, activity))
+                .map(RxUtil.<T>messageFilter())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -451,7 +451,7 @@ public class RxUtil {
     public static Observable checkCameraPermission(Activity activity) {
         return new RxPermissions(activity)
                 .request(Manifest.permission.CAMERA)
-                .flatMap((Function<Boolean, ObservableSource>) granted -> {
+                .flatMap((Function<Boolean, ObservableSource<?>>) granted -> {
                     if (granted) {
                         return RxUtil.toFacePage(activity);
                     } else {
