@@ -36,12 +36,12 @@ public enum Validator {
         }
     },
     /**
-     * 密码：6 至 20 位，不含空白
+     * 密码：8 至 20 位，包含字母和数字
      */
     Password(4) {
         @Override
         public boolean validate(String value) {
-            return matches("\\S{6,20}", value);
+            return matches("(?=.*[A-Za-z])(?=.*\\d)\\S{8,20}", value);
         }
     },
     /**
