@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.os.Parcel;
 
 import com.sun.net.httpserver.HttpServer;
 
+import gov.valbenix.iam.rx.RxLifecycle;
 import gov.valbenix.iam.tacsdk.api.AccountExistException;
 import gov.valbenix.iam.tacsdk.api.ActivateException;
 import gov.valbenix.iam.tacsdk.api.ApiException;
@@ -37,8 +39,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
@@ -49,6 +53,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Deque;
 import java.util.List;
@@ -220,6 +225,17 @@ public class TacSdkPipelineTest {
         assertEquals("", user.getAccount().getMobile());
     }
 
+    /** A request bound to an activity is dropped when the activity is destroyed (RxLifecycle from TacSdk.init). */
+    @Test
+    public void activityBoundStreamEndsOnDestroy() {
+        ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).setup();
+        TestObserver<Object> t = Observable.never()
+                .compose(RxLifecycle.with(c.get()).bindOnDestroy()).test();
+        t.assertNotComplete();
+        c.pause().stop().destroy();
+        t.assertComplete();
+    }
+
     /** A transaction handed on in fragment arguments keeps every field through a parcel. */
     @Test
     public void transactionKeepsItsFieldsThroughAParcel() {
@@ -243,7 +259,7 @@ public class TacSdkPipelineTest {
     }
 
     private void reply(String path, String... json) {
-        replies.put(path, new ArrayDeque<>(java.util.Arrays.asList(json)));
+        replies.put(path, new ArrayDeque<>(Arrays.asList(json)));
     }
 
     private String paths() {

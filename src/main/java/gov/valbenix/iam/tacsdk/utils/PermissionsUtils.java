@@ -5,7 +5,10 @@ import android.widget.Toast;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import gov.valbenix.iam.tacsdk.R;
 import gov.valbenix.iam.tacsdk.rpc.msg.Callback;
+
+import java.util.Arrays;
 
 /**
  * Asks for runtime permissions; the callback's onSuccess runs once all are granted.
@@ -19,8 +22,9 @@ public class PermissionsUtils {
                     if (granted) {
                         callback.onSuccess(true);
                     } else {
-                        Toast.makeText(activity, "权限被拒绝", Toast.LENGTH_SHORT).show();
-                        callback.onFailed("权限被拒绝");
+                        String msg = activity.getString(R.string.tacsdk_permission_request_failed) + Arrays.toString(permissions);
+                        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+                        callback.onFailed(msg);
                     }
                 }, callback::onFailed);
     }
