@@ -8,6 +8,9 @@ import android.widget.ImageView;
 import com.eldero.android.complat.http.HttpUtils;
 import com.eldero.android.complat.utils.StringUtils;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -18,6 +21,9 @@ import okhttp3.Response;
  * Loads pictures from the network into image views.
  */
 public final class LoaderUtils {
+
+    /** The URL each view was last given, so that a late picture does not land on a reused view. */
+    private static final Map<ImageView, String> LATEST = new WeakHashMap<>();
 
     private LoaderUtils() {
     }
@@ -63,7 +69,7 @@ public final class LoaderUtils {
         public void show() {
             final ImageView view = imageView;
             final String source = url;
-            view.setTag(source);
+            LATEST.put(view, source);
             if (placeholderRes != 0) {
                 view.setImageResource(placeholderRes);
             }
@@ -84,7 +90,7 @@ public final class LoaderUtils {
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bitmap -> {
-                        if (source.equals(view.getTag())) {
+                        if (source.equals(LATEST.get(view))) {
                             view.setImageBitmap(bitmap);
                             if (crossFade) {
                                 view.setAlpha(0f);
@@ -92,7 +98,7 @@ public final class LoaderUtils {
                             }
                         }
                     }, e -> {
-                        if (source.equals(view.getTag())) {
+                        if (source.equals(LATEST.get(view))) {
                             showError(view);
                         }
                     });
