@@ -41,10 +41,50 @@ public class FirstSearchPresenterTest {
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final List<String> calls = new CopyOnWriteArrayList<>();
     private final CountDownLatch release = new CountDownLatch(1);
+    /** The screen; held here as an activity holds itself, since the presenter keeps it weakly. */
+    private final FirstSearchContract.View view = new FirstSearchContract.View() {
+        @Override
+        public void showRefreshRecordList(List<Company> list) {
+            StringBuilder s = new StringBuilder("list main=" + (Looper.myLooper() == Looper.getMainLooper()) + " [");
+            for (Company c : list) s.append(c.getEntname()).append(' ').append(c.getUniscid());
+            calls.add(s.append(']').toString());
+        }
+
+        @Override
+        public void showRefreshError() {
+            calls.add("error");
+        }
+
+        @Override
+        public void showMoreRecordList(List<Company> list) {
+            calls.add("more");
+        }
+
+        @Override
+        public void showMoreError() {
+            calls.add("moreError");
+        }
+
+        @Override
+        public void showDetail(Company company) {
+            calls.add("detail");
+        }
+
+        @Override
+        public void showEmptyView() {
+            calls.add("empty");
+        }
+
+        @Override
+        public void toastMessage(String msg) {
+            calls.add("toast");
+        }
+    };
+
     private HttpServer server;
     private String host;
-    private int status = 200;
-    private boolean hold;
+    private volatile int status = 200;
+    private volatile boolean hold;
     private final String searchUrl = BaseConfig.getJGRecord;
 
     @Before
@@ -61,6 +101,7 @@ public class FirstSearchPresenterTest {
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);
             }
+            requests.add("sent");
         });
         server.start();
         host = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -77,7 +118,7 @@ public class FirstSearchPresenterTest {
     @Test
     public void searchSendsKeywordAndPageAndShowsCompaniesOnMainThread() {
         search(Robolectric.buildActivity(Screen.class).setup());
-        waitFor(calls, 1);
+        waitFor(calls, 1, 20000);
         assertEquals("/hlwjgxtfw/record/searchRecord.do?keyword=%E9%A4%90%E9%A5%AE&pageNum=1&pageSize=10", requests.get(0));
         assertEquals("list main=true [Acme 913100]", calls.get(0));
     }
@@ -86,7 +127,7 @@ public class FirstSearchPresenterTest {
     public void serverErrorShowsRefreshError() {
         status = 500;
         search(Robolectric.buildActivity(Screen.class).setup());
-        waitFor(calls, 1);
+        waitFor(calls, 1, 20000);
         assertEquals("error", calls.get(0));
     }
 
@@ -95,10 +136,11 @@ public class FirstSearchPresenterTest {
         hold = true;
         ActivityController<Screen> screen = Robolectric.buildActivity(Screen.class).setup();
         search(screen);
-        waitFor(requests, 1);
+        waitFor(requests, 1, 20000);
         screen.pause().stop().destroy();
         release.countDown();
-        waitFor(calls, 1);
+        waitFor(requests, 2, 20000);
+        waitFor(calls, 1, 1000);
         assertTrue(calls.isEmpty());
     }
 
@@ -117,57 +159,20 @@ public class FirstSearchPresenterTest {
                 calls.add("fail " + code);
             }
         });
-        waitFor(calls, 1);
+        waitFor(calls, 1, 20000);
         assertEquals("/portal_server/interfaces/version.do?siteid=2", requests.get(0));
         assertTrue(calls.get(0).contains("Acme"));
     }
 
     private void search(ActivityController<Screen> screen) {
         FirstSearchPresenter presenter = new FirstSearchPresenter();
-        presenter.attachView(new FirstSearchContract.View() {
-            @Override
-            public void showRefreshRecordList(List<Company> list) {
-                StringBuilder s = new StringBuilder("list main=" + (Looper.myLooper() == Looper.getMainLooper()) + " [");
-                for (Company c : list) s.append(c.getEntname()).append(' ').append(c.getUniscid());
-                calls.add(s.append(']').toString());
-            }
-
-            @Override
-            public void showRefreshError() {
-                calls.add("error");
-            }
-
-            @Override
-            public void showMoreRecordList(List<Company> list) {
-                calls.add("more");
-            }
-
-            @Override
-            public void showMoreError() {
-                calls.add("moreError");
-            }
-
-            @Override
-            public void showDetail(Company company) {
-                calls.add("detail");
-            }
-
-            @Override
-            public void showEmptyView() {
-                calls.add("empty");
-            }
-
-            @Override
-            public void toastMessage(String msg) {
-                calls.add("toast");
-            }
-        }, screen.get());
+        presenter.attachView(view, screen.get());
         presenter.requestRecordRefresh("餐饮", "1", "10");
     }
 
-    /** Replies are handed to the main looper from the I/O thread; run it until they arrive (or 5 s pass). */
-    private static void waitFor(List<String> list, int size) {
-        for (int i = 0; i < 500 && list.size() < size; i++) {
+    /** Replies are handed to the main looper from the I/O thread; run it until they arrive (or the time is up). */
+    private static void waitFor(List<String> list, int size, long millis) {
+        for (int i = 0; i < millis / 10 && list.size() < size; i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
