@@ -11,6 +11,12 @@ import java.util.Collections;
 import java.util.List;
 
 public class DataBinderMapper {
+    /**
+     * The app's minSdkVersion (AndroidManifest.xml). ViewDataBinding reads it once: from 14 on, a binding is kept
+     * on its root view under the library's id R.id.dataBinding, so the root's plain tag stays free.
+     */
+    public static final int TARGET_MIN_SDK = 21;
+
     /** The mapper that the data-binding compiler generated for the app's layouts. */
     private static final String APP_MAPPER = "gov.valbenix.iam.tacsdk.DataBinderMapperImpl";
 
