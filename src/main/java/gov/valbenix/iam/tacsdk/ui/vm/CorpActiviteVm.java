@@ -90,7 +90,7 @@ public class CorpActiviteVm extends CorpVm {
                         creditCode.get(),
                         idNumber.get(),
                         corpName.get(),
-                        corpCertType.get().getCodeId())
+                        (corpCertType.get() == null ? null : corpCertType.get().getCodeId()))
                 .compose(RxUtil.netTransformer(activity))
                 .subscribe(new MsgObserver<String>() {
                     @Override
@@ -119,7 +119,7 @@ public class CorpActiviteVm extends CorpVm {
                 creditCode.get(),
                 mobile.get(),
                 corpType.get().getCode(),
-                corpCertType.get().getCodeId(),
+                (corpCertType.get() == null ? null : corpCertType.get().getCodeId()),
                 idNumber.get(),
                 "1")
                 .flatMap(msg -> {

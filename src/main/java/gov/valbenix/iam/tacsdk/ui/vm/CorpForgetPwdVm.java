@@ -78,7 +78,7 @@ public class CorpForgetPwdVm extends CorpVm{
             Toast.makeText(getApplication(),"请输入"+binding.tacsdkCorporationCreditCode.getHint().toString(), Toast.LENGTH_SHORT).show();
             return false;
         }
-        if(corpCertType.get() == null){ //证件类型选项没有改变
+        if(isShowCertType.get() && corpCertType.get() == null){ //证件类型选项没有改变
             Toast.makeText(getApplication(),"请选择证件类型", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -106,7 +106,7 @@ public class CorpForgetPwdVm extends CorpVm{
                     // read this field.
                     sessionNo = msg.getData();
                     return RxUtil.getTacSdkService()
-                            .corpCheckCorpCertificateTel(msg.getData(), creditCode.get(), phone.get(), corpType.get().getCode(), corpCertType.get().getCodeId(), idNumber.get());
+                            .corpCheckCorpCertificateTel(msg.getData(), creditCode.get(), phone.get(), corpType.get().getCode(), (corpCertType.get() == null ? null : corpCertType.get().getCodeId()), idNumber.get());
                 })
                 .flatMap(msg -> {
                     msg.validate();
@@ -144,7 +144,7 @@ public class CorpForgetPwdVm extends CorpVm{
             Toast.makeText(getApplication(), "请扫描人脸",Toast.LENGTH_SHORT).show();
             return;
         }
-        RxUtil.getTacSdkService().getCorpInfoByDoubleCertNo(creditCode.get(),corpType.get().getCode(),corpCertType.get().getCodeId(), idNumber.get())
+        RxUtil.getTacSdkService().getCorpInfoByDoubleCertNo(creditCode.get(),corpType.get().getCode(),(corpCertType.get() == null ? null : corpCertType.get().getCodeId()), idNumber.get())
                 .compose(RxUtil.netTransformer(this))
                 .subscribe(new MsgObserver<String>() {
                     @Override

@@ -73,7 +73,7 @@ public class CorpVm extends UserVm {
                         // postValue is used because it can be called from any thread, while the
                         // map below is set with setValue from onData.
                         corpTypeListLiveData.postValue(corpTypeList);
-                        // The first corp type becomes the default selection.
+                        // The first corp type becomes the default selection if none is chosen.
                         setDefaultCorpType(corpTypeList);
 
                         if (showCorpTypeSelectionDialogAlfterLoad) {
@@ -142,8 +142,8 @@ public class CorpVm extends UserVm {
      * @param certTypeList 证件类型列表
      */
     private void setDefaultCertType(ArrayList<CertType> certTypeList) {
-        // A null or empty list leaves the previous certificate type selected.
-        if (certTypeList != null && certTypeList.size() > 0) {
+        // A null or empty list, or one that holds the current choice, leaves it selected.
+        if (certTypeList != null && certTypeList.size() > 0 && !certTypeList.contains(this.corpCertType.get())) {
             CertType certType = certTypeList.get(0);
             this.corpCertType.set(certType);
         }
@@ -206,9 +206,9 @@ public class CorpVm extends UserVm {
 
     // 默认法人类型数据
     private void setDefaultCorpType(List<CorpType> mCorpTypeList) {
-        // The first corp type becomes the default; a null or empty list leaves the selection
-        // unchanged.
-        if (mCorpTypeList != null && mCorpTypeList.size() > 0) {
+        // The first corp type becomes the default unless one is already chosen; a null or empty
+        // list leaves the selection unchanged.
+        if (this.corpType.get() == null && mCorpTypeList != null && mCorpTypeList.size() > 0) {
 
            CorpType corpType = mCorpTypeList.get(0);
            this.corpType.set(corpType);

@@ -74,7 +74,7 @@ public class CorpForgetPasswordByPhoneFrg extends KBaseFragment<CorpForgetPwdVm,
         Transaction transaction = Transaction.newInstance(UserType.CORPORATION, 3);
         transaction.setIdCardNumber(mViewModel.idNumber.get());
         transaction.setCorpType(mViewModel.corpType.get().getCode());
-        transaction.setCertType(mViewModel.corpCertType.get().getCodeId());
+        transaction.setCertType(mViewModel.corpCertType.get() == null ? null : mViewModel.corpCertType.get().getCodeId());
         transaction.setSessionNo(mViewModel.sessionNo);
         transaction.setLoginNumber(mViewModel.loginNo);
         transaction.setVerifyCode(mViewModel.verifyCode.get());

@@ -89,7 +89,7 @@ public class CorpForgetPwdByFaceFragment extends KBaseFragment<CorpForgetPwdVm, 
         transaction.setFaceImg(mViewModel.faceImg);
         transaction.setCorpCreditCode(mViewModel.creditCode.get());
         transaction.setCorpType(mViewModel.corpType.get().getCode());
-        transaction.setCertType(mViewModel.corpCertType.get().getCodeId());
+        transaction.setCertType(mViewModel.corpCertType.get() == null ? null : mViewModel.corpCertType.get().getCodeId());
         transaction.setIdCardNumber(mViewModel.idNumber.get());
         transaction.setLoginNumber(mViewModel.loginNo);
 
