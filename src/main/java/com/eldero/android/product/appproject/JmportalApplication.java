@@ -70,7 +70,7 @@ public class JmportalApplication extends BaseApplication implements IExceptionHa
             SPUtils.init().clear();
             SPUtils.init().putInt("schemaVersion", DbUtils.getInstance().getDBVersion());
         }
-        TacSdk.init(this, "http://203.0.113.10:8050/");
+        TacSdk.init(this, System.getProperty("iam.base.url", "http://203.0.113.10:8050/"));
         // DefenseCrash is installed with this class as handler, so onCaughtException shows a toast
         // for caught exceptions.
         DefenseCrash.initialize();
