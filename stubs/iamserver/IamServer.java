@@ -1376,9 +1376,10 @@ public final class IamServer {
     private Object realName(Req r, Natural n, String raiseTo) {
         String id = r.needEnc("idNumber"), name = r.need("name");
         checkId(n.certType, id, name);
-        if (!id.equalsIgnoreCase(n.cert) || !name.equals(n.name)) {
+        if (!id.equalsIgnoreCase(n.cert) || (raiseTo == null && !name.equals(n.name))) {
             throw new Fail(BAD_INPUT, "姓名或证件号码与账号不符");
         }
+        n.name = name;
         n.certFromDate = r.s("validateBeginTime");
         n.certToDate = r.s("validateEndTime");
         n.realName = false;
