@@ -85,7 +85,6 @@ public final class IamServer {
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, String[]> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, ServiceSn> serviceSns = new ConcurrentHashMap<>();
-    private final Map<String, Corp> serialNumbers = new ConcurrentHashMap<>();
     private final Set<String> nonces = ConcurrentHashMap.newKeySet();
 
     // ---- accounts (field names as in the seed file) ----
@@ -1085,16 +1084,22 @@ public final class IamServer {
             return null;
         });
         on("POST corp/activate", r -> {
-            String loginNo = r.needEnc("loginNo"), password = r.needEnc("password"), cert = r.need("cert");
-            for (Corp c : seed.corps) {
-                if (c.loginNo.equals(loginNo) && c.legalCert.equalsIgnoreCase(cert)) {
-                    checkPassword(password);
-                    c.password = password;
-                    c.active = true;
-                    return null;
+            // cert is the corporation's credit code; loginNo the login name chosen for it
+            Corp c = corpByCredit(r.need("cert"));
+            String loginNo = r.needEnc("loginNo"), password = r.needEnc("password");
+            if (c.active) {
+                throw new Fail(EXISTS, "法人账号已激活");
+            }
+            for (Corp other : seed.corps) {
+                if (other != c && loginNo.equals(other.loginNo)) {
+                    throw new Fail(EXISTS, "登录名已被使用");
                 }
             }
-            throw new Fail(NOT_FOUND, "法人不存在");
+            checkPassword(password);
+            c.loginNo = loginNo;
+            c.password = password;
+            c.active = true;
+            return null;
         });
         on("POST corp/register/corp_active_get_serial_number", r -> {
             Corp c = corpByCredit(r.need("certificateSNO"));
@@ -1105,18 +1110,24 @@ public final class IamServer {
             if (c.active) {
                 throw new Fail(EXISTS, "法人账号已激活");
             }
-            String sn = UUID.randomUUID().toString().replace("-", "");
-            serialNumbers.put(sn, c);
+            String sn = newServiceSn();
+            serviceSns.get(sn).corp = c;
             return sn;
         });
         on("POST corp/register/corp_active_by_serial_number", r -> {
-            Corp c = serialNumbers.remove(r.need("serialNumber"));
-            if (c == null) {
-                throw new Fail(NOT_FOUND, "流水号无效");
+            // the serial number is the service number of the activation's checks
+            ServiceSn sn = serviceSns.get(r.need("serialNumber"));
+            if (sn == null || sn.corp == null || !sn.verified) {
+                throw new Fail(NOT_FOUND, "流水号无效或手机号码未验证");
             }
-            String password = r.needEnc("password");
+            String mobile = r.needEnc("mobile"), password = r.needEnc("password");
+            if (!mobile.equals(sn.mobile)) {
+                throw new Fail(BAD_INPUT, "手机号码与验证的不一致");
+            }
             checkPassword(password);
-            c.legalMobile = r.needEnc("mobile");
+            serviceSns.remove(r.s("serialNumber"));
+            Corp c = sn.corp;
+            c.legalMobile = mobile;
             c.loginNo = r.needEnc("userName");
             c.password = password;
             c.active = true;
@@ -1125,10 +1136,10 @@ public final class IamServer {
         on("POST corp/login", r -> {
             String userName = r.needEnc("userName"), password = r.needEnc("password");
             for (Corp c : seed.corps) {
+                if (c.loginNo.equals(userName) && !c.active) {
+                    throw new Fail(NOT_ACTIVE, "账号未激活");
+                }
                 if (c.loginNo.equals(userName) && password.equals(c.password)) {
-                    if (!c.active) {
-                        throw new Fail(NOT_ACTIVE, "账号未激活");
-                    }
                     return corpLogin(c, null);
                 }
                 for (Agent a : c.agents) {
@@ -1294,7 +1305,7 @@ public final class IamServer {
             Corp c = corpByCredit(r.need("certificateSno"));
             String mobile = r.needEnc("mobile");
             if (!c.corpType.equals(r.need("corpType")) || !c.legalCert.equalsIgnoreCase(r.needEnc("idNumber"))
-                    || (c.active && !mobile.equals(c.legalMobile))) {
+                    || (c.active && !mobile.equals(c.legalMobile)) || (sn.corp != null && sn.corp != c)) {
                 throw new Fail(BAD_INPUT, "法人信息不匹配");
             }
             sn.corp = c;
@@ -1316,10 +1327,20 @@ public final class IamServer {
             return null;
         });
         on("POST corp/retrieve_password_certificate_sno", r -> {
-            if (!boundServiceSn(r).corp.legalCert.equalsIgnoreCase(r.needEnc("idNumber"))) {
+            Corp c = boundServiceSn(r).corp;
+            if (!c.legalCert.equalsIgnoreCase(r.needEnc("idNumber"))) {
                 throw new Fail(BAD_INPUT, "法人信息不匹配");
             }
+            String loginNo = r.enc("loginNo");
+            for (Corp other : seed.corps) {
+                if (other != c && other.loginNo.equals(loginNo)) {
+                    throw new Fail(EXISTS, "登录名已被使用");
+                }
+            }
             resetCorpPassword(r);
+            if (loginNo != null && !loginNo.isEmpty()) {
+                c.loginNo = loginNo;
+            }
             return null;
         });
         on("POST corp/getCorpInfoByDoubleCertNo", r -> {
