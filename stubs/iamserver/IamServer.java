@@ -7,7 +7,8 @@
  * decrypts (SM4Utils with Access.sec), keeps accounts, tokens, SMS codes, service numbers and
  * authorisations in memory and answers Msg{code,msg,data}. The seed accounts come from iam-seed.json.
  * Codes: 0 ok, 80011 token expired (the client then calls base/delay_token), 80012 unknown token,
- * 90079 account not activated, 90012 account exists, 700 face check failed, 90001 wrong input,
+ * 90079 account not activated, 90012 account exists, 90125 certificate validity to complete (natural login),
+ * 700 face check failed, 90001 wrong input,
  * 90002 wrong user name or password, 90003 bad signature, 90004 not found.
  * SMS codes are not sent anywhere: they are printed and readable through smsCode(mobile).
  */
@@ -51,7 +52,7 @@ public final class IamServer {
 
     static final String OK = "0", EXPIRED = "80011", UNKNOWN_TOKEN = "80012", NOT_ACTIVE = "90079",
             EXISTS = "90012", FACE_FAILED = "700", BAD_INPUT = "90001", BAD_LOGIN = "90002", BAD_SIGN = "90003",
-            NOT_FOUND = "90004";
+            NOT_FOUND = "90004", NEED_CERT_INFO = "90125";
     private static final long STAMP_WINDOW_MS = 5 * 60 * 1000L;
     private static final long SMS_TTL_MS = 5 * 60 * 1000L;
 
@@ -142,6 +143,7 @@ public final class IamServer {
 
     static final class Fail extends RuntimeException {
         final String code;
+        JsonElement data = JsonNull.INSTANCE;
 
         Fail(String code, String msg) {
             super(msg);
@@ -292,7 +294,7 @@ public final class IamServer {
         } catch (Fail f) {
             reply.addProperty("code", f.code);
             reply.addProperty("msg", f.getMessage());
-            reply.add("data", JsonNull.INSTANCE);
+            reply.add("data", f.data);
         } catch (RuntimeException e) {
             e.printStackTrace();
             reply.addProperty("code", "500");
@@ -651,6 +653,18 @@ public final class IamServer {
         if (!n.active) {
             throw new Fail(NOT_ACTIVE, "账号未激活");
         }
+        if (n.certFromDate == null || n.certFromDate.isEmpty() || n.certToDate == null || n.certToDate.isEmpty()) {
+            // the certificate's validity is missing: the client completes it (supplyInformation) and logs in again
+            Fail f = new Fail(NEED_CERT_INFO, "请完善证件信息");
+            JsonObject person = new JsonObject();
+            person.addProperty("name", n.name);
+            person.addProperty("certNo", n.cert);
+            JsonObject d = new JsonObject();
+            d.addProperty("certType", n.certType);
+            d.add("111".equals(n.certType) ? "ctId" : "ctOther", person);
+            f.data = d;
+            throw f;
+        }
         Session s = open("NATURE", null);
         s.natural = n;
         return loginUser(s, naturalUser(n));
@@ -798,10 +812,11 @@ public final class IamServer {
             return naturalLogin(n);
         });
         on("PUT nature/register/supplyInformation", r -> {
-            Natural n = r.natural();
             String id = r.needEnc("idNumber");
+            Natural n = needNaturalByCert(id);
             checkId(r.s("certType"), id, r.need("name"));
-            n.cert = id;
+            r.need("validateBeginTime");
+            r.need("validateEndTime");
             n.name = r.s("name");
             n.certType = r.s("certType");
             n.certNation = r.s("certNation");
