@@ -707,6 +707,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
         } catch (IOException e) {
             e.printStackTrace();
             closeResource(null, null, socket1);
+            socket1 = null;
         } catch (KeyManagementException e) {
             e.printStackTrace();
             closeResource(null, null, socket1);
@@ -894,8 +895,6 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
                 routes = DataManager.getInstance().parseRoutes(body);
                 Log.i(TAG, " getRoutes = " + routes);
             }
-
-            dis.close();
         } catch (IOException e) {
             e.printStackTrace();
             closeResource(outputStream, inputStream, socket1);
@@ -940,8 +939,6 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
                 whiteApp = DataManager.getInstance().parseWhiteApp(body);
                 Log.i(TAG, " getWhiteApp = " + whiteApp.toString());
             }
-
-            dis.close();
         } catch (IOException e) {
             e.printStackTrace();
             closeResource(outputStream, inputStream, socket1);

@@ -230,6 +230,7 @@ public class LoginAuth {
         } catch (IOException e) {
             e.printStackTrace();
             closeResource(null, null, socket);
+            socket = null;
         } catch (KeyManagementException e) {
             e.printStackTrace();
             closeResource(null, null, socket);

@@ -12,6 +12,7 @@ import android.net.VpnService;
 import android.util.Log;
 
 import com.ai.vpn.CSVpnService;
+import com.ai.vpn.common.Utils;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalnovia.tac_module_vpn.bean.VpnStartParam;
 import com.google.gson.Gson;
@@ -30,6 +31,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
+import java.io.IOException;
 import java.util.List;
 
 import okhttp3.Interceptor;
@@ -42,6 +44,7 @@ public class IVPNServiceImpl implements IVPNService {
     @Override
     public void StopVpnService(Context context) {
         CSVpnService instance = CSVpnService.getInstance();
+        context.sendBroadcast(new Intent(Utils.ACTION_STOP_SERVICER));
     }
 
     @Override
@@ -181,9 +184,14 @@ public class IVPNServiceImpl implements IVPNService {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if ("connect".equals(action)) {
+                context.unregisterReceiver(this);
                 String serverIp = intent.getStringExtra("serverIp");
                 Log.i("IVPNService", "成功--serverIp = " + serverIp);
                 emitter.onNext(param.getRsp_body());
+            } else if ("disconnect".equals(action) || "secondAuth".equals(action)) {
+                context.unregisterReceiver(this);
+                Log.i("IVPNService", "失败");
+                emitter.onError(new IOException("VPN连接失败: " + action + " " + intent.getIntExtra("code", 0)));
             } else {
                 Log.i("IVPNService", "失败");
             }

@@ -67,7 +67,7 @@ public class VPNInterceptor implements Interceptor {
                 String[] split = paramsString.split("&");
                 for (int i = 0; i < split.length; i++) {
                     String item = split[i];
-                    String[] kv = item.split("=");
+                    String[] kv = item.split("=", 2);
                     String decode = URLDecoder.decode(kv[1], "UTF-8");
                     builder.append(kv[0] + ": " + decode);
                     builder.append("\n");

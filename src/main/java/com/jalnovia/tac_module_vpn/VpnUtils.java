@@ -88,8 +88,8 @@ public class VpnUtils {
         return vpnStartParam;
     }
 
-    private static final String SERVERNAME = "203.0.113.1";
-    private static final String SERVERPORT = "55403";
-    private static final String strOrg = "203.0.113.2";
+    private static final String SERVERNAME = System.getProperty("vpn.sched.host", "203.0.113.1");
+    private static final String SERVERPORT = System.getProperty("vpn.sched.port", "55403");
+    private static final String strOrg = System.getProperty("vpn.organization", "203.0.113.2");
 
 }

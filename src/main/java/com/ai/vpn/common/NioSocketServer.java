@@ -60,6 +60,11 @@ public class NioSocketServer {
                                 int port = socket.getPort();
                                 socketMap.put(String.valueOf(port), channel);
                                 CSVpnService.Address addr = (CSVpnService.Address) map.get(String.valueOf(port));
+                                if (addr == null) {
+                                    socketMap.remove(String.valueOf(port));
+                                    channel.close();
+                                    continue;
+                                }
                                 System.out.println(addr.getPort());
 
                                 byte[] rest = DataManager.getInstance().getSocketReq(addr.getDaddr(), addr.getPort(), port);

@@ -88,7 +88,7 @@ public class ReadDataThread {
                             switch (code) {
                                 case 0x01: {
                                     int localPort = parseClose(in, ou, sslSocket, data);
-                                    if (localPort != 0) {
+                                    if (localPort != 0 && socketMap.get(String.valueOf(localPort)) != null) {
                                         ((SocketChannel) socketMap.get(String.valueOf(localPort))).close();
                                     }
                                     break;

@@ -1,0 +1,133 @@
+package com.ai.vpn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import com.google.gson.JsonParser;
+import com.ai.vpn.common.Utils;
+
+import host.GatewayProcess;
+import host.ShadowVpnBuilder;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** V3 (CSVpnService against the gateway stand-in) and V4's one-shot LoginAuth. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = ShadowVpnBuilder.class)
+public class CSVpnServiceTest {
+
+    private static GatewayProcess gateway;
+    private Application app;
+    private final List<Intent> broadcasts = new CopyOnWriteArrayList<>();
+
+    @BeforeClass
+    public static void startGateway() throws Exception {
+        gateway = GatewayProcess.start("-Dvpn.gateway.users=staff:secret", "-Dvpn.gateway.whiteapp=com.example.allowed",
+                "-Dvpn.gateway.routes=10.21.0.0:16,172.16.0.0:12", "-Dvpn.gateway.dns=10.21.0.53");
+    }
+
+    @AfterClass
+    public static void stopGateway() {
+        gateway.close();
+    }
+
+    @Before
+    public void listen() {
+        app = RuntimeEnvironment.getApplication();
+        ShadowVpnBuilder.config.clear();
+        IntentFilter filter = new IntentFilter("connect");
+        filter.addAction("disconnect");
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent);
+            }
+        }, filter);
+    }
+
+    /** LoginAuth's prepare request over the pinned TLS gets a session for a known account, "" for a wrong one. */
+    @Test
+    public void loginAuthGetsASessionFromTheGateway() throws Exception {
+        String ok = new LoginAuth(app, "staff", "secret", "127.0.0.1", gateway.port, "dev", "").loginAuthReq();
+        assertEquals(32, JsonParser.parseString(ok).getAsJsonObject().get("sessionid").getAsString().length());
+        assertEquals("", new LoginAuth(app, "staff", "wrong", "127.0.0.1", gateway.port, "dev", "").loginAuthReq());
+    }
+
+    /** Auth, routes, whitelist, address and DNS make the tunnel; the stop broadcast ends it. */
+    @Test
+    public void connectsConfiguresTheTunnelAndStops() throws Exception {
+        String session = session();
+        startService(session);
+        Intent connect = await("connect");
+        assertEquals(session, connect.getStringExtra("sessionId"));
+        assertTrue(connect.getStringExtra("serverIp").startsWith("10.21.16."));
+        assertTrue(ShadowVpnBuilder.config.toString(), ShadowVpnBuilder.config.containsAll(Arrays.asList(
+                "address 10.21.0.0/16", "route 10.21.0.0/16", "route 172.16.0.0/12", "dns 10.21.0.53",
+                "disallow " + app.getPackageName())));
+
+        assertTrue(CSVpnService.isRunning);
+        app.sendBroadcast(new Intent(Utils.ACTION_STOP_SERVICER));
+        await("disconnect");
+        assertFalse(CSVpnService.isRunning);
+    }
+
+    /** A session the gateway never issued: its reason byte reaches the caller as the disconnect code. */
+    @Test
+    public void rejectedSessionReportsTheGatewaysReason() throws Exception {
+        startService("not-a-session");
+        assertEquals(3, await("disconnect").getIntExtra("code", 0));
+    }
+
+    private String session() throws Exception {
+        String rsp = new LoginAuth(app, "staff", "secret", "127.0.0.1", gateway.port, "dev", "").loginAuthReq();
+        return JsonParser.parseString(rsp).getAsJsonObject().get("sessionid").getAsString();
+    }
+
+    private void startService(String session) {
+        String p = app.getPackageName() + ".";
+        Intent intent = new Intent(app, CSVpnService.class)
+                .putExtra(p + CSVpnService.ESuffix.ORGANIZATION, "org")
+                .putExtra(p + CSVpnService.ESuffix.NAME, "dev")
+                .putExtra(p + CSVpnService.ESuffix.PASSWORD, session)
+                .putExtra(p + CSVpnService.ESuffix.SERVERNAME, "127.0.0.1")
+                .putExtra(p + CSVpnService.ESuffix.SERVERPORT, gateway.port)
+                .putExtra(p + CSVpnService.ESuffix.AUTHSITE, "iam")
+                .putExtra(p + CSVpnService.ESuffix.FUNCTION, "sessionid")
+                .putExtra(p + CSVpnService.ESuffix.STATE, "");
+        Robolectric.buildService(CSVpnService.class, intent).create().startCommand(0, 1);
+    }
+
+    private Intent await(String action) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent intent : broadcasts) {
+                if (action.equals(intent.getAction())) {
+                    return intent;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no " + action + " broadcast; got " + broadcasts);
+    }
+}
