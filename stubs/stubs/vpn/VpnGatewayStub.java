@@ -40,7 +40,8 @@ import javax.net.ssl.SSLSocket;
  * carry [attrType u16][attrLen u16][payload]; replies are each written with one write.
  * <ul>
  * <li>attr 13 (prepare): authsite "authtype" answers {"authtype":..}; function "login" hands the login request on to
- * the identity server (setting vpn.gateway.forward) and answers its JSON reply with "sessionId" added; any other
+ * the identity server (setting vpn.gateway.forward) and answers its JSON reply, with a new "sessionId" added when
+ * its "code" is "0" (signed in); any other
  * prepare checks username/password against vpn.gateway.users and answers {"sessionid":..}.</li>
  * <li>attr 12 (auth, function "sessionid"): the password must be a session id this gateway issued; answers
  * {"sessionid":..}, else result 0 with reason 3. The connection is then a tunnel session:</li>
@@ -219,7 +220,9 @@ public class VpnGatewayStub implements Closeable {
                     reply(13, 0, new byte[]{2});
                 } else {
                     JsonObject rsp = JsonParser.parseString(login).getAsJsonObject();
-                    rsp.addProperty("sessionId", newSession());
+                    if ("0".equals(str(rsp, "code"))) {
+                        rsp.addProperty("sessionId", newSession());
+                    }
                     reply(13, 1, rsp.toString().getBytes(StandardCharsets.UTF_8));
                 }
             } else if (checkUser(str(req, "username"), str(req, "password"))) {

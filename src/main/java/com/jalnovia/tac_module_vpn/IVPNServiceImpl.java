@@ -191,7 +191,7 @@ public class IVPNServiceImpl implements IVPNService {
             } else if ("disconnect".equals(action) || "secondAuth".equals(action)) {
                 context.unregisterReceiver(this);
                 Log.i("IVPNService", "失败");
-                emitter.onError(new IOException("VPN连接失败: " + action + " " + intent.getIntExtra("code", 0)));
+                emitter.tryOnError(new IOException("VPN连接失败: " + action + " " + intent.getIntExtra("code", 0)));
             } else {
                 Log.i("IVPNService", "失败");
             }
