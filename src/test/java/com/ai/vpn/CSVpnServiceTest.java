@@ -28,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -78,7 +81,7 @@ public class CSVpnServiceTest {
     @Test
     public void connectsConfiguresTheTunnelAndStops() throws Exception {
         String session = session();
-        startService(session);
+        startService(session, gateway.port);
         Intent connect = await("connect");
         assertEquals(session, connect.getStringExtra("sessionId"));
         assertTrue(connect.getStringExtra("serverIp").startsWith("10.21.16."));
@@ -92,11 +95,22 @@ public class CSVpnServiceTest {
         assertFalse(CSVpnService.isRunning);
     }
 
-    /** A session the gateway never issued: its reason byte reaches the caller as the disconnect code. */
+    /** A session the gateway never issued gives the gateway's reason; a peer that fails the TLS handshake gives 100. */
     @Test
-    public void rejectedSessionReportsTheGatewaysReason() throws Exception {
-        startService("not-a-session");
+    public void failuresReportTheirCode() throws Exception {
+        startService("not-a-session", gateway.port);
         assertEquals(3, await("disconnect").getIntExtra("code", 0));
+        broadcasts.clear();
+        try (ServerSocket plain = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try {
+                    plain.accept().close();
+                } catch (IOException ignored) {
+                }
+            }).start();
+            startService("not-a-session", String.valueOf(plain.getLocalPort()));
+            assertEquals(100, await("disconnect").getIntExtra("code", 0));
+        }
     }
 
     private String session() throws Exception {
@@ -104,14 +118,14 @@ public class CSVpnServiceTest {
         return JsonParser.parseString(rsp).getAsJsonObject().get("sessionid").getAsString();
     }
 
-    private void startService(String session) {
+    private void startService(String session, String port) {
         String p = app.getPackageName() + ".";
         Intent intent = new Intent(app, CSVpnService.class)
                 .putExtra(p + CSVpnService.ESuffix.ORGANIZATION, "org")
                 .putExtra(p + CSVpnService.ESuffix.NAME, "dev")
                 .putExtra(p + CSVpnService.ESuffix.PASSWORD, session)
                 .putExtra(p + CSVpnService.ESuffix.SERVERNAME, "127.0.0.1")
-                .putExtra(p + CSVpnService.ESuffix.SERVERPORT, gateway.port)
+                .putExtra(p + CSVpnService.ESuffix.SERVERPORT, port)
                 .putExtra(p + CSVpnService.ESuffix.AUTHSITE, "iam")
                 .putExtra(p + CSVpnService.ESuffix.FUNCTION, "sessionid")
                 .putExtra(p + CSVpnService.ESuffix.STATE, "");
