@@ -41,7 +41,7 @@ public final class Manager {
      * Listeners run on the Android main thread, because subscribeOn posts the subscription there
      * and just(0) emits on the subscribing thread. This method returns before any listener runs.
      */
-    private synchronized void changeStatus(final boolean login) {
+    public synchronized void changeStatus(final boolean login) {
         Observable.just(0).subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override
