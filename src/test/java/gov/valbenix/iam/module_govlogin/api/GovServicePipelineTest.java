@@ -1,12 +1,8 @@
 package gov.valbenix.iam.module_govlogin.api;
 
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.os.Looper;
 
-import com.ai.vpn.CSVpnService;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import gov.valbenix.iam.tacsdk.api.NeedLoginException;
@@ -16,11 +12,10 @@ import gov.valbenix.iam.tacsdk.rpc.msg.Msg;
 import gov.valbenix.iam.tacsdk.utils.RxUtil;
 import gov.valbenix.iam.tacsdk.utils.SpUtil;
 
+import host.VpnUp;
 import iamserver.IamServer;
 
 import io.reactivex.observers.TestObserver;
-
-import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,7 +38,7 @@ public class GovServicePipelineTest {
         server = IamServer.start(0);
         Application app = RuntimeEnvironment.getApplication();
         ARouter.init(app);
-        vpnUp(app);
+        VpnUp.set(app, true);
         SpUtil.init(app);
         RxUtil.init(app, server.baseUrl());
         GovService gov = RxUtil.getRetrofit().create(GovService.class);
@@ -53,17 +48,9 @@ public class GovServicePipelineTest {
         return gov;
     }
 
-    /** staff/login goes straight to the server only while the VPN runs (the VPN tests cover the way there). */
-    private static void vpnUp(Application app) {
-        ActivityManager.RunningServiceInfo vpn = new ActivityManager.RunningServiceInfo();
-        vpn.service = new ComponentName(app, CSVpnService.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(vpn));
-        CSVpnService.isRunning = true;
-    }
-
     @After
     public void stop() {
-        CSVpnService.isRunning = false;
+        VpnUp.set(RuntimeEnvironment.getApplication(), false);
         System.clearProperty("iam.token.ttl.ms");
         server.stop();
     }
