@@ -13,13 +13,17 @@ for f in "$target"/aars/*.aar; do
   name=$(basename "$f" .aar); out=$aar_dir/$name
   if [ ! -d "$out" ] || [ "$f" -nt "$out" ]; then rm -rf "$out"; mkdir -p "$out"; unzip -q -o "$f" -d "$out"; fi
   # test-only AARs (Robolectric's androidx.test) go to the test class path
-  dest=$target/aar-classes; case $name in androidx.*) dest=$target/test-classes;; esac
+  dest=$target/aar-classes; case $name in androidx.test.*) dest=$target/test-classes;; esac
   for jar in "$out"/classes.jar "$out"/libs/*.jar; do
     # exit 11: a jar with nothing but META-INF
     if [ -f "$jar" ]; then unzip -q -o "$jar" -x 'META-INF/*' -d "$dest" || [ $? -eq 11 ]; fi
   done
-  case $name in androidx.*) continue;; esac
-  if [ -d "$out/res" ] && [ -n "$(ls -A "$out/res")" ]; then res_args+=(-S "$out/res"); fi
+  case $name in androidx.test.*) continue;; esac
+  # androidx (pulled in for Cordova 10's host) clashes with the support library's resources of the same names
+  # (incompatible attr formats): its res are not merged, and its R classes are made from the app's resources, where
+  # the support library defines the same names
+  case $name in androidx.*) ;; *)
+  if [ -d "$out/res" ] && [ -n "$(ls -A "$out/res")" ]; then res_args+=(-S "$out/res"); fi;; esac
   if [ -s "$out/R.txt" ]; then
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$out/AndroidManifest.xml" | head -1)
     [ -n "$p" ] && pkgs="$pkgs:$p"

@@ -81,6 +81,7 @@ public class MainTopAdapter extends DelegateAdapter.Adapter<MainTopAdapter.ViewH
         }else {
             // replace(1, …) below needs at least one character here. On an empty buffer, start 1
             // is past the length and StringBuilder throws StringIndexOutOfBoundsException.
+            name.setLength(0);
             name.append(GovUserModel.getInstance().getGovUserEntity().getStaffName());
             // Keeps the first character and swaps the rest for a single "*", whatever the length.
             // For example, "ABC" becomes "A*" and "AB" becomes "A*".

@@ -82,6 +82,7 @@ public class UserCommonLogin extends BaseActivity<UserPresenter> implements User
         // Closes this screen when another screen reports a login. bindToLifecycle disposes the
         // subscription with the activity, so finish() is never called on a destroyed screen.
         RxBus.getInstace().toObservable("login").compose(bindToLifecycle()).subscribe(o -> {
+            setResult(RESULT_OK);
             finish();
         });
     }
@@ -148,6 +149,7 @@ public class UserCommonLogin extends BaseActivity<UserPresenter> implements User
 
     @Override
     public void successed() {
+        setResult(RESULT_OK);
         finish();
     }
 

@@ -71,8 +71,8 @@ public class UserPhoneRegisterTwo extends BaseActivity<UserPresenter> implements
     }
 
     private void addTextWatcher() {
-        passwordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, codeEdit);
-        confirmPasswordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, passwordEdit);
+        passwordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, passwordEdit);
+        confirmPasswordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, confirmEdit);
         passwordEdit.addTextChangedListener(passwordTextWatcher);
         confirmEdit.addTextChangedListener(confirmPasswordTextWatcher);
     }
@@ -100,7 +100,7 @@ public class UserPhoneRegisterTwo extends BaseActivity<UserPresenter> implements
                 });
         RxView.clicks(submitBtn).compose(bindToLifecycle())
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .map(o -> getPassword().equals(confirmEdit.getText().toString())&&!StringUtils.containsEmoji(getPassword()) && !StringUtils.isTrimEmpty(getPassword()))
+                .map(o -> getPassword().equals(confirmEdit.getText().toString())&&!StringUtils.containsEmoji(getPassword()) && !StringUtils.isTrimEmpty(getPassword()) && getPassword().length() >= 6)
                 .subscribe(aBoolean -> {
                     if (aBoolean) {
                         //注册点击

@@ -135,7 +135,7 @@ public class FirstSearchPresenter extends BasePresenter<FirstSearchContract.View
                     //结果为200
                     if (code.equals("200")) {
                         String message = jsonObject.optString("MESSAGE", "");
-                        JSONArray jsonArray = new JSONArray(message);
+                        JSONArray jsonArray = message.equals("") || message.equals("null") ? new JSONArray() : new JSONArray(message);
                         if (jsonArray.length() > 0) {
 
                             for (int i = 0; i < jsonArray.length(); i++) {

@@ -48,7 +48,8 @@ public class GovUserModel {
     }
 
     /**
-     * Copies each GovStaff field into a new entity and stores it, replacing any previous profile.
+     * Copies each GovStaff field into a new entity and stores it, replacing any previous profile; a null staff stores
+     * nothing.
      */
     public void setGovUserEntity(GovStaff govStaff) {
         govUserEntity = new GovUserEntity();
@@ -67,7 +68,7 @@ public class GovUserModel {
             govUserEntity.setStaffOrg(govStaff.getStaffOrg());
             govUserEntity.setStaffPhone(govStaff.getStaffPhone());
             govUserEntity.setStaffRegion(govStaff.getStaffRegion());
+            saveUserInfo(govUserEntity);
         }
-        saveUserInfo(govUserEntity);
     }
 }
