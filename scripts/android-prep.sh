@@ -8,7 +8,7 @@ target=$1; framework=$2
 root=$(pwd)
 aar_dir=$target/aar; gen=$target/generated-sources/r
 mkdir -p "$aar_dir" "$gen" "$target/aar-classes" "$target/classes" "$target/test-classes/com/android/tools"
-res_args=(); pkgs="gov.valbenix.iam.tacsdk:gov.valbenix.iam.module_govlogin"
+res_args=(); androidx_res=(); pkgs="gov.valbenix.iam.tacsdk:gov.valbenix.iam.module_govlogin"
 for f in "$target"/aars/*.aar; do
   name=$(basename "$f" .aar); out=$aar_dir/$name
   if [ ! -d "$out" ] || [ "$f" -nt "$out" ]; then rm -rf "$out"; mkdir -p "$out"; unzip -q -o "$f" -d "$out"; fi
@@ -19,15 +19,19 @@ for f in "$target"/aars/*.aar; do
     if [ -f "$jar" ]; then unzip -q -o "$jar" -x 'META-INF/*' -d "$dest" || [ $? -eq 11 ]; fi
   done
   case $name in androidx.test.*) continue;; esac
-  # androidx (pulled in for Cordova 10's host) clashes with the support library's resources of the same names
-  # (incompatible attr formats): its res are not merged, and its R classes are made from the app's resources, where
-  # the support library defines the same names
-  case $name in androidx.*) ;; *)
+  # androidx (pulled in for Cordova 10's host) declares some attrs of the support library in other formats: its res
+  # go to aapt after the support library's, with those attrs kept by name only (scripts/androidx-res.py)
+  case $name in androidx.*) if [ -d "$out/res" ] && [ -n "$(ls -A "$out/res")" ]; then androidx_res+=("$out/res"); fi;; *)
   if [ -d "$out/res" ] && [ -n "$(ls -A "$out/res")" ]; then res_args+=(-S "$out/res"); fi;; esac
   if [ -s "$out/R.txt" ]; then
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$out/AndroidManifest.xml" | head -1)
     [ -n "$p" ] && pkgs="$pkgs:$p"
   fi
+done
+for r in "${androidx_res[@]}"; do
+  support=(); for ((i = 1; i < ${#res_args[@]}; i += 2)); do support+=("${res_args[i]}"); done
+  python3 scripts/androidx-res.py "$r" "$r-merged" src/main/res "${support[@]}"
+  res_args+=(-S "$r-merged")
 done
 cp -r "$target/aar-classes/." "$target/classes/"
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)

@@ -1,0 +1,80 @@
+package com.eldero.android.jssdklib.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.eldero.android.complat.utils.SPUtils;
+import com.eldero.android.jssdklib.ElderoJSSDK;
+import com.eldero.android.jssdklib.intent.WebviewActivity;
+import com.eldero.android.product.component.user.activity.UserCommonLogin;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaActivity;
+import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.portal.PortalStubServer;
+
+/** P14 the JS login plugin in the Cordova web view: loginApp opens the app's login and then fetches a ticket. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginPluginTest {
+
+    private PortalStubServer server;
+    private final List<String> answers = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = PortalStubServer.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void loginAppOpensTheLoginScreenThenAnswersWithATicket() throws Exception {
+        ElderoJSSDK.initJSSDK(Robolectric.buildActivity(Activity.class).get(), "http://127.0.0.1:" + server.port() + "/open/");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        WebviewActivity.intentActivity(from, "about:blank", "", "", "");
+        WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        Object appView = ReflectionHelpers.getField(web, "appView");
+        LoginPlugin plugin = (LoginPlugin) ((org.apache.cordova.CordovaWebView) appView).getPluginManager()
+                .getPlugin("LoginPlugin");
+        CallbackContext js = new CallbackContext("1", (org.apache.cordova.CordovaWebView) appView) {
+            @Override
+            public void sendPluginResult(PluginResult result) {
+                answers.add(result.getMessage());
+            }
+        };
+
+        plugin.execute("loginApp", new JSONArray(), js);
+        ShadowActivity.IntentForResult login = shadowOf((CordovaActivity) web).getNextStartedActivityForResult();
+        assertEquals(UserCommonLogin.class.getName(), login.intent.getComponent().getClassName());
+
+        SPUtils.init("user_info").putString("userinfo", "{\"loginid\":\"portal@example.com\"}");
+        shadowOf((CordovaActivity) web).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
+        for (int i = 0; i < 2000 && answers.isEmpty(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(answers.get(0), answers.get(0).contains("ST-") && answers.get(0).contains("portal@example.com"));
+    }
+}
