@@ -36,11 +36,12 @@ import java.util.zip.ZipOutputStream;
  * Stand-in for the three outside servers the portal app talks to, which cannot be had here:
  * <ul>
  * <li>the portal server (https://app.portal.example/portal_server/): interfaces/version.do, interfaces/cates.do and
- * the portal-user calls interfaces/login.do, regist.do, updatepass.do, sendcode.do (plus the APK download the
- * version reply names);</li>
+ * the portal-user calls of UserPresenter, interfaces/login.do, regist.do, updatepass.do, sendcode.do with account,
+ * password, nickname, code and type (plus the APK download the version reply names);</li>
  * <li>the regulation server (http://regulation.example/hlwjgxtfw/): record/searchRecord.do and
  * record/getCompanyInfo.do;</li>
- * <li>the JS-SDK server (http://www.jssdk.example/open/): the ticket call.</li>
+ * <li>the JS-SDK server (http://www.jssdk.example/open/): the ticket call (Constant.JSSDK_GET_TICKET,
+ * interfaces/getticket.do).</li>
  * </ul>
  * One HTTP server on 127.0.0.1 serves all three under /portal_server/, /hlwjgxtfw/ and /open/. It works on the data
  * file portal-data.json beside this class (version, columns, seed users, companies and their records) and keeps the
@@ -228,13 +229,7 @@ public class PortalStubServer {
         if (!accountValid(account, type)) {
             return result(false, "0".equals(type) ? "邮箱格式不正确" : "手机号格式不正确");
         }
-        String purpose = q.getOrDefault("purpose", "");
-        if ("register".equals(purpose) && users.containsKey(account)) {
-            return result(false, "该账号已注册");
-        }
-        if ("reset".equals(purpose) && !users.containsKey(account)) {
-            return result(false, "该账号不存在");
-        }
+        // the app's send-code call (UserPresenter) names no purpose: register and reset both take the code
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(account, code);
         System.out.println("[portal stand-in] code for " + account + ": " + code);
