@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import com.eldero.android.complat.base.BaseApplication;
 import com.eldero.android.complat.http.HttpUtils;
 import com.eldero.android.complat.http.callback.RequestCallBack;
 import com.eldero.android.product.config.BaseConfig;
@@ -26,12 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** J7 company search over the portal framework's HTTP client, against a local stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class FirstSearchPresenterTest {
 
     /** The owner whose lifecycle the presenter's requests follow. */
