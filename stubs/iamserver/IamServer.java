@@ -727,7 +727,9 @@ public final class IamServer {
         on("POST base/get_stream_number", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("streamNumber", UUID.randomUUID().toString().replace("-", ""));
-            o.addProperty("randomData", Long.toHexString(random.nextLong()));
+            byte[] challenge = new byte[16];
+            random.nextBytes(challenge);
+            o.addProperty("randomData", Base64.getEncoder().encodeToString(challenge));
             return o;
         });
         on("POST base/send_mobile_verify_code", r -> {
@@ -1164,6 +1166,24 @@ public final class IamServer {
                 }
             }
             throw new Fail(BAD_LOGIN, "用户名或密码错误");
+        });
+        on("POST corp/nature_login", r -> {
+            // a natural person's own credentials, at the corporation they represent or act for
+            Natural n = naturalBy(r.needEnc("userName"));
+            if (n == null || n.password == null || !n.password.equals(r.needEnc("password"))) {
+                throw new Fail(BAD_LOGIN, "用户名或密码错误");
+            }
+            for (Corp c : seed.corps) {
+                if (c.legalCert.equalsIgnoreCase(n.cert)) {
+                    return corpLogin(c, null);
+                }
+                for (Agent a : c.agents) {
+                    if (a.cert.equalsIgnoreCase(n.cert) && "3".equals(a.isBindFlag)) {
+                        return corpLogin(c, a);
+                    }
+                }
+            }
+            throw new Fail(NOT_FOUND, "没有可登录的法人");
         });
         on("POST corp/change_login", r -> {
             Session s = r.session();

@@ -1,0 +1,296 @@
+package gov.valbenix.iam.tacsdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import gov.valbenix.iam.tacsdk.Manager;
+import gov.valbenix.iam.tacsdk.R;
+import gov.valbenix.iam.tacsdk.TacSdk;
+import gov.valbenix.iam.tacsdk.api.LoginManager;
+import gov.valbenix.iam.tacsdk.api.LoginMode;
+import gov.valbenix.iam.tacsdk.api.Transaction;
+import gov.valbenix.iam.tacsdk.api.UserType;
+import gov.valbenix.iam.tacsdk.rpc.msg.Agenter;
+import gov.valbenix.iam.tacsdk.rpc.msg.CorpUser;
+import gov.valbenix.iam.tacsdk.rpc.msg.LoginUser;
+import gov.valbenix.iam.tacsdk.utils.MsgObserver;
+import gov.valbenix.iam.tacsdk.utils.RxUtil;
+import gov.valbenix.iam.tacsdk.utils.SafeKeyboard;
+import gov.valbenix.iam.tacsdk.utils.SpUtil;
+import gov.valbenix.iam.tacsdk.widget.InfoItemEdit;
+import gov.valbenix.iam.tacsdk.widget.InfoItemView;
+import gov.valbenix.iam.tacsdk.widget.MyDialog;
+
+import iamserver.IamServer;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** S4-S9: the signed-in user's screens, from TacSdk's entries, against the identity server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class IdentityJobsTest {
+    private IamServer server;
+    private FragmentActivity host;
+
+    @Before
+    public void start() throws Exception {
+        server = IamServer.start(0);
+        TacSdk.init(RuntimeEnvironment.getApplication(), server.baseUrl());
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // TEMP until branch govlogin lands
+        Field f = TacSdk.class.getDeclaredField("loginService");
+        f.setAccessible(true);
+        if (f.get(null) == null) f.set(null, new gov.valbenix.iam.tacsdk.router.business.ILoginService() {
+            public void init(android.content.Context c) { }
+            public void openLoginActivity(android.content.Context c) { }
+            public boolean isLogin() { return SpUtil.getIsLogin(); }
+            public void logout() { Manager.getInst().onLogout(); }
+            public void addOnStatusChangedListener(TacSdk.OnStatusChangedListener l) { Manager.getInst().addOnStatusChangedListener(l); }
+            public void removeOnStatusChangedListener(TacSdk.OnStatusChangedListener l) { Manager.getInst().removeOnStatusChangedListener(l); }
+            public UserType getLoginUserType() { return null; }
+        });
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** S4: the natural person's profile shows the account; real-name level opens the class page; logout ends it. */
+    @Test
+    public void natureProfile() {
+        TacSdk.openLoginUserProfileActivity(host);
+        assertTrue("no login, no profile", started(ProfileActivity.class).isFinishing());
+
+        login(UserType.NATURE, "lisi", "Lisi@2026");
+        TacSdk.openLoginUserProfileActivity(host);
+        ProfileActivity profile = started(ProfileActivity.class);
+        InfoItemView name = profile.findViewById(R.id.tacsdk_nature_name);
+        await(() -> "李*".equals(name.getValue()));
+        assertEquals("身份证", ((InfoItemView) profile.findViewById(R.id.tacsdk_idcard_type)).getValue());
+        assertEquals("13*******02", ((InfoItemView) profile.findViewById(R.id.tacsdk_mobile)).getValue());
+
+        profile.findViewById(R.id.tacsdk_realname_level).performClick();
+        idle();
+        assertTrue(top(profile) instanceof AutonymClassFrg);
+        profile.onBackPressed();
+        idle();
+
+        profile.findViewById(R.id.tacsdk_logout).performClick();
+        await(profile::isFinishing);
+        assertFalse(TacSdk.isLogin());
+    }
+
+    /** S4, S5: the corporation's profile and its own corporations; the current one is not shown again. */
+    @Test
+    public void corpProfileAndMyCorps() {
+        login(UserType.CORPORATION, "corp01", "Corp@2026");
+        TacSdk.openLoginUserProfileActivity(host);
+        ProfileActivity profile = started(ProfileActivity.class);
+        InfoItemView corpName = profile.findViewById(R.id.tacsdk_corporation_name);
+        await(() -> "示例科技有限公司".equals(corpName.getValue()));
+        assertEquals("企业法人", ((InfoItemView) profile.findViewById(R.id.tacsdk_corporation_type)).getValue());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.tacsdk_corp_operator).getVisibility());
+
+        profile.findViewById(R.id.tacsdk_my_corps).performClick();
+        await(() -> top(profile) instanceof CorpListFrg);
+        ListView list = profile.findViewById(R.id.tacsdk_corp_list);
+        assertEquals(1, list.getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        ((android.view.ViewGroup) row).getChildAt(0).performClick();
+        assertEquals(profile.getString(R.string.tacsdk_corp_same), ShadowToast.getTextOfLatestToast());
+
+        list.performItemClick(row, 0, 0);
+        await(() -> dialog() != null);
+        View detail = dialog().findViewById(R.id.tacsdk_corporation_credit_code);
+        assertEquals("91110000MA00000001", ((InfoItemView) detail).getValue());
+    }
+
+    /** S5: a person acting for a corporation switches to it from the proxy list. */
+    @Test
+    public void proxyCorpSwitch() {
+        login(UserType.NATURE, "lisi", "Lisi@2026");
+        assertEquals("0", RxUtil.getTacSdkService().natureCorpConfirm(SpUtil.getLoginToken().getTokenSNO(), "1",
+                "corp-cert-0001").blockingFirst().getCode());
+        // as a login module signs a person in on the corporate side
+        BaseFragment frg = new BaseFragment();
+        host.getSupportFragmentManager().beginTransaction().add(frg, null).commitNow();
+        new LoginManager(frg).corpLoginWithNaturalPassword("lisi", "Lisi@2026", new MsgObserver<LoginUser<CorpUser>>() {
+            @Override
+            protected void onData(LoginUser<CorpUser> lu) {
+                Manager.getInst().onCorpLogin(LoginMode.CORP_NATURE, lu, "lisi");
+            }
+        });
+        await(() -> SpUtil.getLastLoginType() == UserType.CORPORATION);
+        TacSdk.openLoginUserProfileActivity(host);
+        ProfileActivity profile = started(ProfileActivity.class);
+        View proxy = profile.findViewById(R.id.tacsdk_my_proxy_corps);
+        assertEquals(View.VISIBLE, proxy.getVisibility());
+        proxy.performClick();
+        await(() -> top(profile) instanceof CorpListFrg);
+        ListView list = profile.findViewById(R.id.tacsdk_corp_list);
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.tacsdk_switch).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(profile::isFinishing);
+        assertEquals(ProfileActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginMode.CORP_AGENTER, SpUtil.getCorpLoginMode());
+    }
+
+    /** S6: the corporation adds an agent (real name, then account), authorises it, sets its period and password, deletes it. */
+    @Test
+    public void corpAgents() {
+        login(UserType.CORPORATION, "corp01", "Corp@2026");
+        TacSdk.openLoginUserProfileActivity(host);
+        ProfileActivity profile = started(ProfileActivity.class);
+        profile.findViewById(R.id.tacsdk_corp_operator).performClick();
+        idle();
+        ListView agents = profile.findViewById(R.id.tacsdk_list);
+        await(() -> agents.getCount() == 1);
+
+        profile.findViewById(R.id.tacsdk_titlebar_menu).performClick();
+        idle();
+        InfoItemEdit id = profile.findViewById(R.id.tacsdk_idcard_number);
+        View next = profile.findViewById(R.id.tacsdk_realname_btn);
+        type(profile.findViewById(R.id.tacsdk_nature_name), "王五");
+        ((InfoItemEdit) profile.findViewById(R.id.tacsdk_idcard_date_begin)).onDateSet(null, 2018, 2, 1, true);
+        type(id, "440306199002154561");
+        assertFalse("wrong check digit", next.isEnabled());
+        type(id, "440306199002154562");
+        ((InfoItemEdit) profile.findViewById(R.id.tacsdk_idcard_date_end)).onDateSet(null, 2038, 2, 1, true);
+        next.performClick();
+        await(() -> top(profile) instanceof AgenterAddFrg);
+
+        type(profile.findViewById(R.id.tacsdk_username), "corp01_wangwu");
+        type(profile.findViewById(R.id.tacsdk_mobile), "13900000003");
+        type(profile.findViewById(R.id.tacsdk_password), "Agent@2027");
+        ((InfoItemEdit) profile.findViewById(R.id.tacsdk_from_date)).onDateSet(null, 2026, 0, 1, true);
+        ((InfoItemEdit) profile.findViewById(R.id.tacsdk_to_date)).onDateSet(null, 2027, 11, 31, true);
+        profile.findViewById(R.id.tacsdk_add).performClick();
+        await(() -> top(profile) instanceof ResultFrg);
+        profile.findViewById(R.id.tacsdk_next).performClick();
+        idle();
+        ListView list = profile.findViewById(R.id.tacsdk_list);
+        await(() -> list.getCount() == 2);
+
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("未授权", ((TextView) row.findViewById(R.id.tacsdk_status)).getText().toString());
+        row.findViewById(R.id.tacsdk_authorizatin_switch).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "2".equals(((Agenter) list.getItemAtPosition(1)).getIsBindFlag()));
+
+        row.findViewById(R.id.tacsdk_modify_validity_peroid).performClick();
+        ((InfoItemEdit) dialog().findViewById(R.id.tacsdk_from_date)).onDateSet(null, 2026, 5, 1, true);
+        ((InfoItemEdit) dialog().findViewById(R.id.tacsdk_to_date)).onDateSet(null, 2028, 5, 1, true);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "20280601".equals(((Agenter) list.getItemAtPosition(1)).getToDate()));
+
+        row.findViewById(R.id.tacsdk_modify_password).performClick();
+        type(dialog().findViewById(R.id.tacsdk_password), "Agent@2028");
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> dialog() == null);
+        assertEquals("0", RxUtil.getTacSdkService().corpLogin("dev", "corp01_wangwu", "Agent@2028").blockingFirst().getCode());
+
+        row.findViewById(R.id.tacsdk_delete).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> list.getCount() == 1);
+    }
+
+    // ---- harness ----
+
+    /** Logs in as the SDK's result page does after a registration (transaction 17). */
+    private void login(UserType type, String loginNo, String password) {
+        Transaction tx = Transaction.newInstance(type, 17);
+        tx.setLoginNumber(loginNo);
+        tx.setPassword(password);
+        ResultFrg frg = ResultFrg.newInstance(true, "", "", null, "");
+        frg.setTransaction(tx);
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, frg).commitNow();
+        a.findViewById(R.id.tacsdk_next).performClick();
+        await(a::isFinishing);
+        assertTrue(TacSdk.isLogin());
+    }
+
+    private <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Fragment top(FragmentActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /** The latest confirmation or detail dialog still showing (the progress dialog is another kind). */
+    private static MyDialog.RoundDialog dialog() {
+        List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof MyDialog.RoundDialog && shown.get(i).isShowing()) {
+                return (MyDialog.RoundDialog) shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Types into a field; password fields take their keys through the SDK's own keyboard. */
+    static void type(InfoItemEdit field, String text) {
+        try {
+            Field f = InfoItemEdit.class.getDeclaredField("safeKeyboard");
+            f.setAccessible(true);
+            SafeKeyboard keyboard = (SafeKeyboard) f.get(field);
+            if (keyboard != null) {
+                keyboard.setText(text);
+            } else {
+                field.setText(text);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the io thread's reply has arrived and done. */
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+}
