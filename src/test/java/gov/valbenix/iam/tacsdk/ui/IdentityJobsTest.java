@@ -24,6 +24,7 @@ import gov.valbenix.iam.tacsdk.api.LoginMode;
 import gov.valbenix.iam.tacsdk.api.Transaction;
 import gov.valbenix.iam.tacsdk.api.UserType;
 import gov.valbenix.iam.tacsdk.rpc.msg.Agenter;
+import gov.valbenix.iam.tacsdk.rpc.msg.CorpConfirm;
 import gov.valbenix.iam.tacsdk.rpc.msg.CorpUser;
 import gov.valbenix.iam.tacsdk.rpc.msg.LoginUser;
 import gov.valbenix.iam.tacsdk.utils.MsgObserver;
@@ -220,6 +221,28 @@ public class IdentityJobsTest {
         row.findViewById(R.id.tacsdk_delete).performClick();
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> list.getCount() == 1);
+    }
+
+    /** S7: a person accepts a corporation's authorisation; one no longer waiting cannot be confirmed again. */
+    @Test
+    public void authorisationsOfferedToAPerson() {
+        login(UserType.NATURE, "lisi", "Lisi@2026");
+        TacSdk.openLoginUserProfileActivity(host);
+        ProfileActivity profile = started(ProfileActivity.class);
+        profile.findViewById(R.id.tacsdk_corp_agenter_confirm).performClick();
+        idle();
+        ListView list = profile.findViewById(R.id.tacsdk_list);
+        await(() -> list.getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("待确认", ((TextView) row.findViewById(R.id.tacsdk_status)).getText().toString());
+
+        row.findViewById(R.id.tacsdk_accept).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "3".equals(((CorpConfirm) list.getItemAtPosition(0)).getStatus()));
+
+        row = list.getAdapter().getView(0, row, list);
+        row.findViewById(R.id.tacsdk_reject).performClick();
+        assertEquals(profile.getString(R.string.tacsdk_agenter_can_not_confirm), ShadowToast.getTextOfLatestToast());
     }
 
     // ---- harness ----
