@@ -38,6 +38,7 @@ import gov.valbenix.iam.tacsdk.widget.MyDialog;
 import iamserver.IamServer;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,28 +60,22 @@ import org.robolectric.shadows.ShadowToast;
 public class IdentityJobsTest {
     private IamServer server;
     private FragmentActivity host;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
         server = IamServer.start(0);
         TacSdk.init(RuntimeEnvironment.getApplication(), server.baseUrl());
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        // TEMP until branch govlogin lands
-        Field f = TacSdk.class.getDeclaredField("loginService");
-        f.setAccessible(true);
-        if (f.get(null) == null) f.set(null, new gov.valbenix.iam.tacsdk.router.business.ILoginService() {
-            public void init(android.content.Context c) { }
-            public void openLoginActivity(android.content.Context c) { }
-            public boolean isLogin() { return SpUtil.getIsLogin(); }
-            public void logout() { Manager.getInst().onLogout(); }
-            public void addOnStatusChangedListener(TacSdk.OnStatusChangedListener l) { Manager.getInst().addOnStatusChangedListener(l); }
-            public void removeOnStatusChangedListener(TacSdk.OnStatusChangedListener l) { Manager.getInst().removeOnStatusChangedListener(l); }
-            public UserType getLoginUserType() { return null; }
-        });
+        host = open(FragmentActivity.class, null);
     }
 
+    /** The screens, the SDK's bus subscribers and the stored session end with each test. */
     @After
     public void stop() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        Manager.getInst().onLogout();
         server.stop();
     }
 
@@ -254,7 +250,7 @@ public class IdentityJobsTest {
         tx.setPassword(password);
         ResultFrg frg = ResultFrg.newInstance(true, "", "", null, "");
         frg.setTransaction(tx);
-        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity a = open(FragmentActivity.class, null);
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, frg).commitNow();
         a.findViewById(R.id.tacsdk_next).performClick();
         await(a::isFinishing);
@@ -264,7 +260,13 @@ public class IdentityJobsTest {
     private <T extends Activity> T started(Class<T> type) {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(type, intent);
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        opened.add(c);
+        return c.setup().get();
     }
 
     private static Fragment top(FragmentActivity a) {
