@@ -20,10 +20,12 @@ import gov.valbenix.iam.tacsdk.Manager;
 import gov.valbenix.iam.tacsdk.R;
 import gov.valbenix.iam.tacsdk.TacSdk;
 import gov.valbenix.iam.tacsdk.api.LoginManager;
+import gov.valbenix.iam.tacsdk.api.ReauthMode;
 import gov.valbenix.iam.tacsdk.api.LoginMode;
 import gov.valbenix.iam.tacsdk.api.Transaction;
 import gov.valbenix.iam.tacsdk.api.UserType;
 import gov.valbenix.iam.tacsdk.rpc.msg.Agenter;
+import gov.valbenix.iam.tacsdk.rpc.msg.AutonymClass;
 import gov.valbenix.iam.tacsdk.rpc.msg.CorpConfirm;
 import gov.valbenix.iam.tacsdk.rpc.msg.CorpUser;
 import gov.valbenix.iam.tacsdk.rpc.msg.LoginUser;
@@ -36,6 +38,8 @@ import gov.valbenix.iam.tacsdk.widget.InfoItemView;
 import gov.valbenix.iam.tacsdk.widget.MyDialog;
 
 import iamserver.IamServer;
+
+import stubs.modules.IdCardNfcReaderStubActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -239,6 +243,83 @@ public class IdentityJobsTest {
         row = list.getAdapter().getView(0, row, list);
         row.findViewById(R.id.tacsdk_reject).performClick();
         assertEquals(profile.getString(R.string.tacsdk_agenter_can_not_confirm), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** S8: from level 3 only the higher classes are offered; a face raises the account to level 4; the fast entry opens the same page. */
+    @Test
+    public void realNameLevel() {
+        login(UserType.NATURE, "lisi", "Lisi@2026");
+        TacSdk.openLoginUserProfileActivity(host);
+        ProfileActivity profile = started(ProfileActivity.class);
+        profile.findViewById(R.id.tacsdk_realname_level).performClick();
+        idle();
+        assertFalse(profile.findViewById(R.id.tacsdk_autonym_class_junior).isEnabled());
+        profile.findViewById(R.id.tacsdk_autonym_class_middle).performClick();
+        idle();
+        View submit = profile.findViewById(R.id.tacsdk_realname_btn);
+        assertFalse("no face yet", submit.isEnabled());
+        profile.findViewById(R.id.tacsdk_face_preview).performClick();
+        submit.performClick();
+        await(() -> top(profile) instanceof ResultFrg);
+        assertEquals(profile.getString(R.string.tacsdk_autonym_class_4_succ),
+                ((TextView) profile.findViewById(R.id.tacsdk_result_text)).getText().toString());
+        await(() -> SpUtil.getLoginNature().getAccount().getAutonym() == AutonymClass.CLASS_4);
+
+        TacSdk.fastAutonymClass_4(host);
+        FragmentContainerActivity fast = started(FragmentContainerActivity.class);
+        assertTrue(top(fast) instanceof NatureRealManFrg);
+        assertEquals(View.VISIBLE, fast.findViewById(R.id.tacsdk_realman_layout).getVisibility());
+    }
+
+    /** S9: second authentication by password (a wrong one is refused), real name, real man and ID card. */
+    @Test
+    public void secondAuthentication() throws Exception {
+        assertTrue("no login", reauth(ReauthMode.PASSWORD).isFinishing());
+        login(UserType.NATURE, "lisi", "Lisi@2026");
+
+        ReauthActivity a = reauth(ReauthMode.PASSWORD);
+        assertEquals("13900000002", ((InfoItemEdit) a.findViewById(R.id.tacsdk_username)).getText().toString());
+        InfoItemEdit password = a.findViewById(R.id.tacsdk_password);
+        type(password, "Wrong@2026");
+        a.findViewById(R.id.tacsdk_reauth).performClick();
+        await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+        Thread.sleep(1100);
+        type(password, "Lisi@2026");
+        a.findViewById(R.id.tacsdk_reauth).performClick();
+        await(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+
+        a = reauth(ReauthMode.REAL_NAME);
+        type(a.findViewById(R.id.tacsdk_nature_name), "李四");
+        type(a.findViewById(R.id.tacsdk_idcard_number), "110101198001011232");
+        ((InfoItemEdit) a.findViewById(R.id.tacsdk_idcard_date_begin)).onDateSet(null, 2015, 0, 1, true);
+        ((InfoItemEdit) a.findViewById(R.id.tacsdk_idcard_date_end)).onDateSet(null, 2035, 0, 1, true);
+        a.findViewById(R.id.tacsdk_realname_btn).performClick();
+        await(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+
+        a = reauth(ReauthMode.REAL_MAN);
+        a.findViewById(R.id.tacsdk_face_preview).performClick();
+        a.findViewById(R.id.tacsdk_realname_btn).performClick();
+        await(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+
+        a = reauth(ReauthMode.REAL_IDCARD);
+        a.findViewById(R.id.tacsdk_face_preview).performClick();
+        a.findViewById(R.id.tacsdk_idcard).performClick();
+        ReauthActivity reauth = a;
+        await(() -> shadowOf(reauth).peekNextStartedActivityForResult() != null);
+        Intent toReader = shadowOf(a).getNextStartedActivityForResult().intent;
+        Activity reader = open(IdCardNfcReaderStubActivity.class, toReader);
+        shadowOf(a).receiveResult(toReader, shadowOf(reader).getResultCode(), shadowOf(reader).getResultIntent());
+        a.findViewById(R.id.tacsdk_realname_btn).performClick();
+        await(reauth::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    private ReauthActivity reauth(ReauthMode mode) {
+        return open(ReauthActivity.class, TacSdk.getReauthIntent(mode));
     }
 
     // ---- harness ----
