@@ -106,7 +106,7 @@ public class AgenterAddFrg extends BaseFragment implements View.OnClickListener 
                     if (intFrom > intTo) {
                         tacsdkToDate.setTextIfWathcer(strFrom, false);
                         tacsdkToDate.setTag(strFrom);
-                        Toast.makeText(getActivity(), "结束日期需小于开始日期", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "结束日期需大于开始日期", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -138,7 +138,7 @@ public class AgenterAddFrg extends BaseFragment implements View.OnClickListener 
                     if (intFrom > intTo) {
                         tacsdkToDate.setTextIfWathcer("", false);
                         tacsdkToDate.setTag("");
-                        Toast.makeText(getActivity(), "结束日期需小于开始日期", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "结束日期需大于开始日期", Toast.LENGTH_SHORT).show();
                     }
                 }
 

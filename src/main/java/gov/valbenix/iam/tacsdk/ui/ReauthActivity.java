@@ -62,6 +62,7 @@ public class ReauthActivity extends AuthBaseActivity {
                 // An unhandled mode still gets a fragment, a failure result page, so the activity
                 // is never left empty.
                 frg = ResultFrg.newInstance(false, "无法支持的二次认证方式", "无法支持认证方式", null, "确定");
+                frg.setTransaction(transaction);
             }
 
             FragmentTransaction trans = getSupportFragmentManager().beginTransaction();

@@ -192,7 +192,11 @@ public class IdentityJobsTest {
         type(profile.findViewById(R.id.tacsdk_mobile), "13900000003");
         type(profile.findViewById(R.id.tacsdk_password), "Agent@2027");
         ((InfoItemEdit) profile.findViewById(R.id.tacsdk_from_date)).onDateSet(null, 2026, 0, 1, true);
-        ((InfoItemEdit) profile.findViewById(R.id.tacsdk_to_date)).onDateSet(null, 2027, 11, 31, true);
+        InfoItemEdit to = profile.findViewById(R.id.tacsdk_to_date);
+        to.onDateSet(null, 2025, 11, 31, true);
+        assertEquals("结束日期需大于开始日期", ShadowToast.getTextOfLatestToast());
+        assertEquals("", to.getValue());
+        to.onDateSet(null, 2027, 11, 31, true);
         profile.findViewById(R.id.tacsdk_add).performClick();
         await(() -> top(profile) instanceof ResultFrg);
         profile.findViewById(R.id.tacsdk_next).performClick();
