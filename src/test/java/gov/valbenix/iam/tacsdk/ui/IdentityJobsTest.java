@@ -249,30 +249,37 @@ public class IdentityJobsTest {
         assertEquals(profile.getString(R.string.tacsdk_agenter_can_not_confirm), ShadowToast.getTextOfLatestToast());
     }
 
-    /** S8: from level 3 only the higher classes are offered; a face raises the account to level 4; the fast entry opens the same page. */
+    /** S8: a level-2 person rises to 3 by the name form on the class page, then to 4 by a face on the fast entry. */
     @Test
     public void realNameLevel() {
-        login(UserType.NATURE, "lisi", "Lisi@2026");
+        // zhouba's certificate dates are first completed (S16's step), so that the account can sign in
+        assertEquals("0", RxUtil.getTacSdkService().supplyInformation("周八", "320102199208083452", "CHN", "111",
+                "20200101", "20400101").blockingFirst().getCode());
+        login(UserType.NATURE, "zhouba", "Zhouba@2026");
         TacSdk.openLoginUserProfileActivity(host);
         ProfileActivity profile = started(ProfileActivity.class);
         profile.findViewById(R.id.tacsdk_realname_level).performClick();
         idle();
-        assertFalse(profile.findViewById(R.id.tacsdk_autonym_class_junior).isEnabled());
-        profile.findViewById(R.id.tacsdk_autonym_class_middle).performClick();
+        profile.findViewById(R.id.tacsdk_autonym_class_junior).performClick();
         idle();
-        View submit = profile.findViewById(R.id.tacsdk_realname_btn);
-        assertFalse("no face yet", submit.isEnabled());
-        profile.findViewById(R.id.tacsdk_face_preview).performClick();
-        submit.performClick();
+        type(profile.findViewById(R.id.tacsdk_nature_name), "周八");
+        type(profile.findViewById(R.id.tacsdk_idcard_number), "320102199208083452");
+        ((InfoItemEdit) profile.findViewById(R.id.tacsdk_idcard_date_begin)).onDateSet(null, 2020, 0, 1, true);
+        ((InfoItemEdit) profile.findViewById(R.id.tacsdk_idcard_date_end)).onDateSet(null, 2040, 0, 1, true);
+        profile.findViewById(R.id.tacsdk_realname_btn).performClick();
         await(() -> top(profile) instanceof ResultFrg);
-        assertEquals(profile.getString(R.string.tacsdk_autonym_class_4_succ),
+        assertEquals(profile.getString(R.string.tacsdk_autonym_class_3_succ),
                 ((TextView) profile.findViewById(R.id.tacsdk_result_text)).getText().toString());
-        await(() -> SpUtil.getLoginNature().getAccount().getAutonym() == AutonymClass.CLASS_4);
+        await(() -> SpUtil.getLoginNature().getAccount().getAutonym() == AutonymClass.CLASS_3);
 
         TacSdk.fastAutonymClass_4(host);
         FragmentContainerActivity fast = started(FragmentContainerActivity.class);
-        assertTrue(top(fast) instanceof NatureRealManFrg);
-        assertEquals(View.VISIBLE, fast.findViewById(R.id.tacsdk_realman_layout).getVisibility());
+        View submit = fast.findViewById(R.id.tacsdk_realname_btn);
+        assertFalse("no face yet", submit.isEnabled());
+        fast.findViewById(R.id.tacsdk_face_preview).performClick();
+        submit.performClick();
+        await(() -> top(fast) instanceof ResultFrg);
+        await(() -> SpUtil.getLoginNature().getAccount().getAutonym() == AutonymClass.CLASS_4);
     }
 
     /** S9: second authentication by password (a wrong one is refused), real name, real man and ID card. */
