@@ -83,7 +83,7 @@ public class IdentityJobsTest {
         server.stop();
     }
 
-    /** S4: the natural person's profile shows the account; real-name level opens the class page; logout ends it. */
+    /** S4: the natural person's profile shows the account; its rows open their pages; logout ends it. */
     @Test
     public void natureProfile() {
         TacSdk.openLoginUserProfileActivity(host);
@@ -97,9 +97,20 @@ public class IdentityJobsTest {
         assertEquals("身份证", ((InfoItemView) profile.findViewById(R.id.tacsdk_idcard_type)).getValue());
         assertEquals("13*******02", ((InfoItemView) profile.findViewById(R.id.tacsdk_mobile)).getValue());
 
+        InfoItemView loginNo = profile.findViewById(R.id.tacsdk_nickname);
+        loginNo.performClick();
+        assertEquals("lisi", loginNo.getValueView().getText().toString());
+
         profile.findViewById(R.id.tacsdk_realname_level).performClick();
         idle();
         assertTrue(top(profile) instanceof AutonymClassFrg);
+        profile.onBackPressed();
+        idle();
+        // IC registration needs level 4: at level 3 it offers the upgrade instead
+        profile.findViewById(R.id.tacsdk_ic_reg).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(top(profile) instanceof NatureRealManFrg);
         profile.onBackPressed();
         idle();
 
