@@ -175,7 +175,7 @@ public class IdentityJobsTest {
         assertEquals(LoginMode.CORP_AGENTER, SpUtil.getCorpLoginMode());
     }
 
-    /** S6: the corporation adds an agent (real name, then account), authorises it, sets its period and password, deletes it. */
+    /** S6: the corporation adds an agent (real name, then account), authorises it and takes that back, sets its period and password, deletes it. */
     @Test
     public void corpAgents() {
         login(UserType.CORPORATION, "corp01", "Corp@2026");
@@ -220,6 +220,10 @@ public class IdentityJobsTest {
         row.findViewById(R.id.tacsdk_authorizatin_switch).performClick();
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "2".equals(((Agenter) list.getItemAtPosition(1)).getIsBindFlag()));
+        row = list.getAdapter().getView(1, row, list);
+        row.findViewById(R.id.tacsdk_authorizatin_switch).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "1".equals(((Agenter) list.getItemAtPosition(1)).getIsBindFlag()));
 
         row.findViewById(R.id.tacsdk_modify_validity_peroid).performClick();
         ((InfoItemEdit) dialog().findViewById(R.id.tacsdk_from_date)).onDateSet(null, 2026, 5, 1, true);
@@ -388,7 +392,7 @@ public class IdentityJobsTest {
     }
 
     /** Types into a field; password fields take their keys through the SDK's own keyboard. */
-    static void type(InfoItemEdit field, String text) {
+    private static void type(InfoItemEdit field, String text) {
         try {
             Field f = InfoItemEdit.class.getDeclaredField("safeKeyboard");
             f.setAccessible(true);
@@ -408,7 +412,7 @@ public class IdentityJobsTest {
     }
 
     /** Runs the main looper until the io thread's reply has arrived and done. */
-    static void await(BooleanSupplier done) {
+    private static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
