@@ -9,23 +9,21 @@ import android.content.SharedPreferences;
 public class SecuredPreferenceStore {
     private static SecuredPreferenceStore sInstance;
 
-    private final Context mApp;
     private final SharedPreferences mPrefs;
     private final DefaultRecoveryHandler mRecoveryHandler;
 
     private SecuredPreferenceStore(Context context, String storeName, DefaultRecoveryHandler recoveryHandler) {
-        mApp = context.getApplicationContext();
-        mPrefs = mApp.getSharedPreferences(storeName, Context.MODE_PRIVATE);
+        mPrefs = context.getApplicationContext().getSharedPreferences(storeName, Context.MODE_PRIVATE);
         mRecoveryHandler = recoveryHandler;
     }
 
     /**
-     * Opens the shared store once per application (a host such as Robolectric makes a new one per run); later calls
-     * keep that store. keyPrefix and seed name and seed the real store's encryption keys and are not used here.
+     * Opens the shared store once; later calls keep the first store. keyPrefix and seed name and seed the real
+     * store's encryption keys and are not used here.
      */
     public static synchronized void init(Context context, String storeName, String keyPrefix, byte[] seed,
                                          DefaultRecoveryHandler recoveryHandler) {
-        if (sInstance == null || sInstance.mApp != context.getApplicationContext()) {
+        if (sInstance == null) {
             sInstance = new SecuredPreferenceStore(context, storeName, recoveryHandler);
         }
     }
