@@ -65,10 +65,10 @@ public class GovServicePipelineTest {
 
     @Test
     public void expiredTokenIsRefreshedAndUnknownTokenNeedsLogin() throws Exception {
-        System.setProperty("iam.token.ttl.ms", "1500");
+        System.setProperty("iam.token.ttl.ms", "4000");
         GovService gov = start();
         String expired = SpUtil.getLoginToken().getTokenSNO();
-        Thread.sleep(1600);
+        Thread.sleep(4100);
 
         TestObserver<Msg<String>> ticket = await(gov.getTicket("").compose(RxUtil.<String>netTransformer()).test());
         ticket.assertNoErrors().assertValueCount(1);
