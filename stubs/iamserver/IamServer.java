@@ -919,6 +919,9 @@ public final class IamServer {
         });
         on("GET nature/getUserInfoByCert", r -> {
             Natural n = needNaturalByCert(r.needEnc("idNumber"));
+            if (!n.active) {
+                throw new Fail(NOT_ACTIVE, "账号未激活");
+            }
             JsonObject o = new JsonObject();
             o.addProperty("certKey", n.certKey);
             o.addProperty("certNation", n.certNation);

@@ -13,7 +13,6 @@ public class CorpRegisterFrg$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     CorpRegisterFrg substitute = (CorpRegisterFrg)target;
-    // The path must match the name in the fragment's @Autowired annotation.
-    substitute.loginService = (gov.valbenix.iam.tacsdk.router.business.ILoginService) ARouter.getInstance().build("/tac_login/TacLoginServiceImpl").navigation();
+    substitute.loginService = ARouter.getInstance().navigation(gov.valbenix.iam.tacsdk.router.business.ILoginService.class);
   }
 }

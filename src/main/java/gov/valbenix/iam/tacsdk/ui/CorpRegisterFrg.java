@@ -86,10 +86,10 @@ public class CorpRegisterFrg extends BaseFragment implements View.OnClickListene
     private HashMap<String, List<CertType>> corpType_Cert_Map;
 
     /**
-     * Filled in by the generated ARouter injector under this same path. The field stays null until
-     * that injection has run.
+     * Filled in by the generated ARouter injector with the login module's service. The field stays
+     * null until that injection has run.
      */
-    @Autowired(name = "/tac_login/TacLoginServiceImpl")
+    @Autowired
     ILoginService loginService;
 
     public static CorpRegisterFrg newRegisterFrg() {

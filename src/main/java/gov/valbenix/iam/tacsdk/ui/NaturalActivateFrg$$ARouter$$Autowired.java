@@ -14,9 +14,7 @@ public class NaturalActivateFrg$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     NaturalActivateFrg substitute = (NaturalActivateFrg)target;
-    // Resolved by the route path named in the annotation. senstimeService is resolved by its
-    // interface type.
-    substitute.loginService = (ILoginService)ARouter.getInstance().build("/tac_login/TacLoginServiceImpl").navigation();
+    substitute.loginService = ARouter.getInstance().navigation(ILoginService.class);
     substitute.senstimeService = ARouter.getInstance().navigation(ISenstimeService.class);
   }
 }

@@ -32,7 +32,7 @@ import gov.valbenix.iam.tacsdk.widget.InfoItemEdit;
  * logs in. Other accounts go through corporate activation.
  */
 public class NaturalActivateFrg extends BaseFragment implements View.OnClickListener{
-    @Autowired(name = "/tac_login/TacLoginServiceImpl")
+    @Autowired
     ILoginService loginService;
     @Autowired
     ISenstimeService senstimeService;

@@ -13,8 +13,7 @@ public class NaturalRegisterFrg$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     NaturalRegisterFrg substitute = (NaturalRegisterFrg)target;
-    // Sets loginService by resolving the same route path as its @Autowired name. onRegisterSucc
-    // relies on this when UiConf gives no login intent.
-    substitute.loginService = (ILoginService) ARouter.getInstance().build("/tac_login/TacLoginServiceImpl").navigation();
+    // onRegisterSucc relies on loginService when UiConf gives no login intent.
+    substitute.loginService = ARouter.getInstance().navigation(ILoginService.class);
   }
 }

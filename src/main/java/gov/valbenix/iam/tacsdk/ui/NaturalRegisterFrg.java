@@ -259,7 +259,7 @@ public class NaturalRegisterFrg extends BaseFragment implements View.OnClickList
         onCertTypeChanged();
     }
 
-    @Autowired(name = "/tac_login/TacLoginServiceImpl")
+    @Autowired
     ILoginService loginService;
 
     @Override

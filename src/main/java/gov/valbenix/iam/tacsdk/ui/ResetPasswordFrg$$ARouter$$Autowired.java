@@ -14,9 +14,9 @@ public class ResetPasswordFrg$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ResetPasswordFrg substitute = (ResetPasswordFrg)target;
-    // The named service is looked up by path and the other by interface type. Both are assigned
-    // directly, so those fields must not be private.
-    substitute.loginService = (ILoginService)ARouter.getInstance().build("/tac_login/TacLoginServiceImpl").navigation();
+    // Both services are looked up by interface type and assigned directly, so those fields must
+    // not be private.
+    substitute.loginService = ARouter.getInstance().navigation(ILoginService.class);
     substitute.senstimeService = ARouter.getInstance().navigation(ISenstimeService.class);
   }
 }

@@ -43,7 +43,7 @@ public class ResetPasswordFrg extends BaseFragment implements View.OnClickListen
      * other values validate the form and send nothing.
      */
     private int type;
-    @Autowired(name = "/tac_login/TacLoginServiceImpl")
+    @Autowired
     ILoginService loginService;
 
     @Autowired

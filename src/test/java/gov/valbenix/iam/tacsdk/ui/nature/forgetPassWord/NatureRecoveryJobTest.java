@@ -1,0 +1,77 @@
+package gov.valbenix.iam.tacsdk.ui.nature.forgetPassWord;
+
+import android.app.Dialog;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import gov.valbenix.iam.tacsdk.R;
+import gov.valbenix.iam.tacsdk.ui.ForgetPasswordFrg;
+import gov.valbenix.iam.tacsdk.ui.NaturalActivateFrg;
+import gov.valbenix.iam.tacsdk.ui.ResetPasswordFrg;
+import gov.valbenix.iam.tacsdk.ui.ResultFrg;
+import gov.valbenix.iam.tacsdk.ui.ScreenJobTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** S13: a natural person recovers the password by SMS, or activates the account first. */
+public class NatureRecoveryJobTest extends ScreenJobTest {
+
+    @Test
+    public void passwordBySmsAfterMismatchedPasswords() {
+        FragmentActivity a = Robolectric.buildActivity(NaturaForgetPwdActivity.class).setup().get();
+        View home = waitForPage(a, NatureForgetPwdHomeFrg.class);
+        type(home, R.id.tacsdk_nature_name, "李四");
+        type(home, R.id.tacsdk_user_id, "110101198001011232");
+        click(home, R.id.tacsdk_forget_password_by_phone);
+
+        View phone = waitForPage(a, NatureForgetPwdByPhoneFrg.class);
+        click(phone, R.id.tacsdk_send_verify_code);
+        waitFor("SMS sent", () -> server.smsCode("13900000002") != null);
+        type(phone, R.id.tacsdk_verify_code, server.smsCode("13900000002"));
+        click(phone, R.id.tacsdk_next_step);
+
+        View reset = waitForPage(a, ResetPasswordFrg.class);
+        type(reset, R.id.tacsdk_password, "Lisi@2027");
+        type(reset, R.id.tacsdk_password_confirm, "Lisi@2028");
+        click(reset, R.id.tacsdk_reset_password);
+        waitForToast("两次输入密码不一致");
+        pause();
+        type(reset, R.id.tacsdk_password_confirm, "Lisi@2027");
+        click(reset, R.id.tacsdk_reset_password);
+        waitForPage(a, ResultFrg.class);
+        assertLogin(false, "lisi", "Lisi@2027");
+    }
+
+    @Test
+    public void inactiveAccountActivatedByPhoneAfterAWrongCode() {
+        FragmentActivity a = Robolectric.buildActivity(NaturaForgetPwdActivity.class).setup().get();
+        View home = waitForPage(a, NatureForgetPwdHomeFrg.class);
+        type(home, R.id.tacsdk_nature_name, "王五");
+        type(home, R.id.tacsdk_user_id, "440306199002154562");
+        click(home, R.id.tacsdk_forget_password_by_phone);
+        waitFor("activation offered", () -> ShadowDialog.getLatestDialog() != null);
+        Dialog choice = ShadowDialog.getLatestDialog();
+        choice.findViewById(R.id.by_phone).performClick();
+
+        View form = waitForPage(a, ForgetPasswordFrg.class);
+        type(form, R.id.tacsdk_user_id, "440306199002154562");
+        type(form, R.id.tacsdk_mobile, "13900000003");
+        click(form, R.id.tacsdk_send_verify_code);
+        waitFor("SMS sent", () -> server.smsCode("13900000003") != null);
+        type(form, R.id.tacsdk_verify_code, "000000".equals(server.smsCode("13900000003")) ? "111111" : "000000");
+        click(form, R.id.tacsdk_forget_password);
+        waitForToast("短信验证码错误或已过期");
+        pause();
+        type(form, R.id.tacsdk_verify_code, server.smsCode("13900000003"));
+        click(form, R.id.tacsdk_forget_password);
+
+        View activate = waitForPage(a, NaturalActivateFrg.class);
+        type(activate, R.id.tacsdk_password, "Wangwu@2027");
+        type(activate, R.id.tacsdk_password_confirm, "Wangwu@2027");
+        click(activate, R.id.tacsdk_confirm_btn);
+        waitForPage(a, ResultFrg.class);
+        assertLogin(false, "wangwu", "Wangwu@2027");
+    }
+}
