@@ -752,7 +752,7 @@ public final class IamServer {
             return null;
         });
         on("POST nature/register", r -> {
-            String mobile = r.needEnc("mobile"), id = r.needEnc("idNumber"), userName = r.needEnc("userName");
+            String mobile = r.needEnc("mobile"), id = r.needEnc("idNumber"), userName = r.enc("userName");
             String password = r.needEnc("password");
             checkSms(mobile, r.need("verifyCode"));
             checkId(r.s("certType"), id, r.need("name"));
@@ -762,7 +762,9 @@ public final class IamServer {
             }
             Natural n = newNatural(id, r.s("name"), r.s("certType"), r.s("certNation"), r.s("validateBeginTime"),
                     r.s("validateEndTime"), r.s("userRealLvl"));
-            n.loginNo = userName;
+            if (userName != null && !userName.isEmpty()) {
+                n.loginNo = userName;
+            }
             n.mobile = mobile;
             n.password = password;
             return null;

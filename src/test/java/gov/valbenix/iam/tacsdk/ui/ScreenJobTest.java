@@ -77,6 +77,21 @@ public abstract class ScreenJobTest {
         return fs.isEmpty() ? null : fs.get(fs.size() - 1);
     }
 
+    /** The view of the fragment of this class (e.g. a page of a pager). */
+    protected static View page(FragmentActivity a, Class<? extends Fragment> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    /** Picks a date in a date field as its date picker does. */
+    protected static void pickDate(View root, int id, int year, int month, int day) {
+        ((InfoItemEdit) root.findViewById(id)).onDateSet(null, year, month - 1, day, true);
+    }
+
     /** Waits until the topmost fragment is of this class and returns its view. */
     protected static View waitForPage(FragmentActivity a, Class<? extends Fragment> page) {
         waitFor("page " + page.getSimpleName(), () -> page.isInstance(topFragment(a)) && top(a) != null);

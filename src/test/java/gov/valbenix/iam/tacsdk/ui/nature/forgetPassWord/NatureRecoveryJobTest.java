@@ -1,18 +1,25 @@
 package gov.valbenix.iam.tacsdk.ui.nature.forgetPassWord;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import gov.valbenix.iam.tacsdk.R;
+import gov.valbenix.iam.tacsdk.ui.ActivateAccountByFaceFrg;
 import gov.valbenix.iam.tacsdk.ui.ForgetPasswordFrg;
 import gov.valbenix.iam.tacsdk.ui.NaturalActivateFrg;
 import gov.valbenix.iam.tacsdk.ui.ResetPasswordFrg;
 import gov.valbenix.iam.tacsdk.ui.ResultFrg;
 import gov.valbenix.iam.tacsdk.ui.ScreenJobTest;
+import gov.valbenix.iam.tacsdk.utils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** S13: a natural person recovers the password by SMS, or activates the account first. */
@@ -73,5 +80,41 @@ public class NatureRecoveryJobTest extends ScreenJobTest {
         click(activate, R.id.tacsdk_confirm_btn);
         waitForPage(a, ResultFrg.class);
         assertLogin(false, "wangwu", "Wangwu@2027");
+    }
+
+    @Test
+    public void passwordByFaceAndActivationByFace() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        FragmentActivity a = Robolectric.buildActivity(NaturaForgetPwdActivity.class).setup().get();
+        View home = waitForPage(a, NatureForgetPwdHomeFrg.class);
+        type(home, R.id.tacsdk_nature_name, "李四");
+        type(home, R.id.tacsdk_user_id, "110101198001011232");
+        click(home, R.id.tacsdk_forget_password_by_face);
+        View face = waitForPage(a, NatureForgetPwdByFaceFrg.class);
+        click(face, R.id.tacsdk_face_preview);
+        click(face, R.id.tacsdk_next_step);
+        View reset = waitForPage(a, ResetPasswordFrg.class);
+        type(reset, R.id.tacsdk_password, "Lisi@2029");
+        type(reset, R.id.tacsdk_password_confirm, "Lisi@2029");
+        click(reset, R.id.tacsdk_reset_password);
+        waitForPage(a, ResultFrg.class);
+        assertLogin(false, "lisi", "Lisi@2029");
+
+        FragmentActivity b = Robolectric.buildActivity(NaturaForgetPwdActivity.class).setup().get();
+        home = waitForPage(b, NatureForgetPwdHomeFrg.class);
+        type(home, R.id.tacsdk_nature_name, "王五");
+        type(home, R.id.tacsdk_user_id, "440306199002154562");
+        click(home, R.id.tacsdk_forget_password_by_phone);
+        waitFor("activation offered", () -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.by_face).performClick();
+        face = waitForPage(b, ActivateAccountByFaceFrg.class);
+        click(face, R.id.tacsdk_face_preview);
+        click(face, R.id.tacsdk_next);
+        View activate = waitForPage(b, NaturalActivateFrg.class);
+        type(activate, R.id.tacsdk_password, "Wangwu@2029");
+        type(activate, R.id.tacsdk_password_confirm, "Wangwu@2029");
+        click(activate, R.id.tacsdk_confirm_btn);
+        waitFor("logged in", b::isFinishing);
+        assertEquals("wangwu", SpUtil.getLoginNature().getAccount().getLoginNo());
     }
 }
