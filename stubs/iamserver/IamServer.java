@@ -1368,6 +1368,9 @@ public final class IamServer {
             if (!c.corpType.equals(r.need("corpType")) || !c.legalCert.equalsIgnoreCase(r.needEnc("idNumber"))) {
                 throw new Fail(BAD_INPUT, "法人信息不匹配");
             }
+            if (!c.active) {
+                throw new Fail(NOT_ACTIVE, "账号未激活");
+            }
             return c.loginNo;
         });
         on("POST corp/corpForgetPwdByFace", r -> {
