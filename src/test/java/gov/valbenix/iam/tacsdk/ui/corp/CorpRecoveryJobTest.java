@@ -56,6 +56,25 @@ public class CorpRecoveryJobTest extends ScreenJobTest {
     }
 
     @Test
+    public void passwordByFace() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        FragmentActivity a = Robolectric.buildActivity(CorpForgetPwdActivity.class).setup().get();
+        View home = home(a, 0, "91110000MA00000001", "110105197506207899");
+        click(home, R.id.tacsdk_forget_password_by_face);
+        View face = waitForPage(a, CorpForgetPwdByFaceFragment.class);
+        click(face, R.id.tacsdk_next_step);
+        waitForToast("请扫描人脸");
+        click(face, R.id.tacsdk_face_preview);
+        click(face, R.id.tacsdk_next_step);
+        View reset = waitForPage(a, ResetPasswordFrg.class);
+        type(reset, R.id.tacsdk_password, "Corp@2028x");
+        type(reset, R.id.tacsdk_password_confirm, "Corp@2028x");
+        click(reset, R.id.tacsdk_reset_password);
+        waitForPage(a, ResultFrg.class);
+        assertLogin(true, "corp01", "Corp@2028x");
+    }
+
+    @Test
     public void inactiveAccountFoundByFaceIsActivatedInThreeSteps() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         FragmentActivity a = Robolectric.buildActivity(CorpForgetPwdActivity.class).setup().get();
