@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import gov.valbenix.iam.tacsdk.Manager;
 import gov.valbenix.iam.tacsdk.TacSdk;
 import gov.valbenix.iam.tacsdk.rpc.msg.Msg;
 import gov.valbenix.iam.tacsdk.utils.RxUtil;
@@ -45,6 +46,8 @@ public abstract class ScreenJobTest {
 
     @After
     public void stopServer() {
+        // The SDK's preference store outlives the test: leave no session behind.
+        Manager.getInst().onLogout();
         server.stop();
     }
 
