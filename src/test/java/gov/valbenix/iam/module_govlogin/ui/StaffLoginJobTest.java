@@ -18,6 +18,7 @@ import gov.valbenix.iam.tacsdk.utils.RxUtil;
 import gov.valbenix.iam.tacsdk.utils.SpUtil;
 import gov.valbenix.iam.tacsdk.widget.InfoItemEdit;
 
+import host.VpnUp;
 import iamserver.IamServer;
 
 import io.reactivex.observers.TestObserver;
@@ -43,7 +44,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs S2/S3: TacSdk.init finds the staff login service by its ARouter route, the login screen gets its
+ * Jobs S2/S3 (with the VPN up; VPNInterceptorTest and IVPNServiceImplTest take the way there): TacSdk.init
+ * finds the staff login service by its ARouter route, the login screen gets its
  * @Autowired providers, the staff signs in on GovLoginFrg, then user info, ticket and logout.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,7 @@ public class StaffLoginJobTest {
     @After
     public void stop() {
         TacSdk.removeOnStatusChangedListener(listener);
+        VpnUp.set(RuntimeEnvironment.getApplication(), false);
         server.stop();
     }
 
@@ -68,14 +71,15 @@ public class StaffLoginJobTest {
         server = IamServer.start(0);
         TacSdk.init(RuntimeEnvironment.getApplication(), server.baseUrl());
         TacSdk.addOnStatusChangedListener(listener);
+        VpnUp.set(RuntimeEnvironment.getApplication(), true);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
         TacSdk.openLoginActivity(host);
         Intent intent = shadowOf(host).getNextStartedActivity();
         ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, intent).setup();
         GovLoginFrg frg = (GovLoginFrg) screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
-        // BaseFragment's ARouter.inject: the VPN provider is filled in whenever its module is in the build
-        assertEquals(classExists("com.jalnovia.tac_module_vpn.IVPNServiceImpl"), frg.vpnService != null);
+        // BaseFragment's ARouter.inject fills the VPN provider
+        assertTrue(frg.vpnService != null);
 
         ((InfoItemEdit) frg.getView().findViewById(R.id.login_username)).setText("staff01");
         View keys = openSafeKeyboard(frg.getView().findViewById(R.id.login_password));
@@ -146,14 +150,5 @@ public class StaffLoginJobTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    private static boolean classExists(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 }
