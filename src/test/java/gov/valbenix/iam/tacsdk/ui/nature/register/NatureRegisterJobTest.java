@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 
 import gov.valbenix.iam.module_govlogin.ui.LoginActivity;
 import gov.valbenix.iam.tacsdk.R;
+import gov.valbenix.iam.tacsdk.ui.CompleteCertInfoActivity;
 import gov.valbenix.iam.tacsdk.ui.NaturalRegisterFrg;
 import gov.valbenix.iam.tacsdk.ui.ResultFrg;
 import gov.valbenix.iam.tacsdk.ui.ScreenJobTest;
@@ -64,6 +65,19 @@ public class NatureRegisterJobTest extends ScreenJobTest {
         waitFor("logged in", a::isFinishing);
         assertEquals("陈二", SpUtil.getLoginNature().getAccount().getName());
         assertLogin(false, "13600000021", "Chener@2026");
+    }
+
+    @Test
+    public void byFaceThenFastLoginWithTheSameFace() {
+        FragmentActivity a = Robolectric.buildActivity(NatureRegisterActivity.class).setup().get();
+        View face = page(a, NatureRegisterByFaceFragment.class);
+        type(face, R.id.tacsdk_nature_name, "陈五");
+        type(face, R.id.tacsdk_idcard_number, "110101199003071233");
+        click(face, R.id.tacsdk_register_by_face);
+        click(waitForPage(a, NatureRegisterResultFragment.class), R.id.tacsdk_fast_login);
+        // The face login is accepted; the account has no certificate dates yet (90125), so they are asked for.
+        waitFor("certificate info asked", () -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(CompleteCertInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
