@@ -25,7 +25,6 @@ import gov.valbenix.iam.tacsdk.utils.SpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** S15: password, phone, login name and certificate changes, and account cancellation, from the profiles. */
@@ -97,13 +96,13 @@ public class AccountSettingsJobTest extends ScreenJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         FragmentActivity p = profile(false, "lisi", "Lisi@2026");
         click(waitForPage(p, NatureProfileFrg.class), R.id.tacsdk_cancellation);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tacsdk_button1).performClick();
+        tapInDialog(R.id.tacsdk_button1);
         waitForToast("注销成功");
         waitFor("logged out", p::isFinishing);
 
         p = profile(true, "corp01", "Corp@2026");
         click(waitForPage(p, CorporationProfileFrg.class), R.id.tacsdk_corp_cancellation);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tacsdk_button1).performClick();
+        tapInDialog(R.id.tacsdk_button1);
         waitForToast("注销成功");
         waitFor("logged out", p::isFinishing);
         assertNotEquals("0", RxUtil.getTacSdkService().natureLoginWithPassword("dev", "", "", "lisi", "Lisi@2026", null, null).blockingFirst().getCode());

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -67,6 +68,13 @@ public abstract class ScreenJobTest {
     /** Waits until a toast with this text shows. */
     protected static void waitForToast(String text) {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits for a dialog showing this view (not a progress dialog) and taps the view. */
+    protected static void tapInDialog(int id) {
+        waitFor("dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
 
     /** The view of the topmost fragment of the activity. */

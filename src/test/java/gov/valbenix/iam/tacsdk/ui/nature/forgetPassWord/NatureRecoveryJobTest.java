@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -20,7 +19,6 @@ import gov.valbenix.iam.tacsdk.utils.SpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** S13: a natural person recovers the password by SMS, or activates the account first. */
 public class NatureRecoveryJobTest extends ScreenJobTest {
@@ -58,9 +56,7 @@ public class NatureRecoveryJobTest extends ScreenJobTest {
         type(home, R.id.tacsdk_nature_name, "王五");
         type(home, R.id.tacsdk_user_id, "440306199002154562");
         click(home, R.id.tacsdk_forget_password_by_phone);
-        waitFor("activation offered", () -> ShadowDialog.getLatestDialog() != null);
-        Dialog choice = ShadowDialog.getLatestDialog();
-        choice.findViewById(R.id.by_phone).performClick();
+        tapInDialog(R.id.by_phone);
 
         View form = waitForPage(a, ForgetPasswordFrg.class);
         type(form, R.id.tacsdk_user_id, "440306199002154562");
@@ -105,8 +101,7 @@ public class NatureRecoveryJobTest extends ScreenJobTest {
         type(home, R.id.tacsdk_nature_name, "王五");
         type(home, R.id.tacsdk_user_id, "440306199002154562");
         click(home, R.id.tacsdk_forget_password_by_phone);
-        waitFor("activation offered", () -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.by_face).performClick();
+        tapInDialog(R.id.by_face);
         face = waitForPage(b, ActivateAccountByFaceFrg.class);
         click(face, R.id.tacsdk_face_preview);
         click(face, R.id.tacsdk_next);

@@ -3,7 +3,6 @@ package gov.valbenix.iam.tacsdk.ui.nature.register;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,10 +14,10 @@ import gov.valbenix.iam.tacsdk.ui.NaturalRegisterFrg;
 import gov.valbenix.iam.tacsdk.ui.ResultFrg;
 import gov.valbenix.iam.tacsdk.ui.ScreenJobTest;
 import gov.valbenix.iam.tacsdk.utils.SpUtil;
+import gov.valbenix.iam.tacsdk.widget.InfoItemEdit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** S11: a natural person registers by face, by the four ID fields or by the full form. */
 public class NatureRegisterJobTest extends ScreenJobTest {
@@ -43,7 +42,6 @@ public class NatureRegisterJobTest extends ScreenJobTest {
 
     @Test
     public void byFaceThenCompleteTheAccount() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         FragmentActivity a = Robolectric.buildActivity(NatureRegisterActivity.class).setup().get();
         View face = page(a, NatureRegisterByFaceFragment.class);
         type(face, R.id.tacsdk_nature_name, "陈二");
@@ -84,8 +82,7 @@ public class NatureRegisterJobTest extends ScreenJobTest {
     public void byFormAfterAWrongSmsCodeThenLogin() {
         FragmentActivity a = Robolectric.buildActivity(NatureRegisterActivity.class).setup().get();
         View form = page(a, NaturalRegisterFrg.class);
-        waitFor("ID card preselected", () -> "111".equals(((gov.valbenix.iam.tacsdk.widget.InfoItemEdit)
-                form.findViewById(R.id.tacsdk_cert_type)).getValue()));
+        waitFor("ID card preselected", () -> "111".equals(((InfoItemEdit) form.findViewById(R.id.tacsdk_cert_type)).getValue()));
         type(form, R.id.tacsdk_nature_name, "陈三");
         type(form, R.id.tacsdk_idcard_number, "110105198512123450");
         pickDate(form, R.id.tacsdk_idcard_date_begin, 2019, 6, 1);
