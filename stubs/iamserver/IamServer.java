@@ -966,7 +966,11 @@ public final class IamServer {
             r.natural().password = password;
             return null;
         });
-        on("PUT nature/checkPasswordLoss", r -> r.natural().password == null ? "0" : "1");
+        // the password page asks this for a corporation's session too
+        on("PUT nature/checkPasswordLoss", r -> {
+            Session s = r.session();
+            return (s.corp != null ? s.corp.password : r.natural().password) == null ? "0" : "1";
+        });
         on("PUT nature/update_password", r -> {
             Natural n = r.natural();
             String old = r.enc("oldPassword"), password = r.needEnc("password");

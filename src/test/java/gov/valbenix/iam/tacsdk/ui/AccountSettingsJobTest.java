@@ -92,7 +92,7 @@ public class AccountSettingsJobTest extends ScreenJobTest {
     }
 
     @Test
-    public void cancellationFromBothProfiles() {
+    public void corporatePasswordThenCancellationFromBothProfiles() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         FragmentActivity p = profile(false, "lisi", "Lisi@2026");
         click(waitForPage(p, NatureProfileFrg.class), R.id.tacsdk_cancellation);
@@ -101,12 +101,21 @@ public class AccountSettingsJobTest extends ScreenJobTest {
         waitFor("logged out", p::isFinishing);
 
         p = profile(true, "corp01", "Corp@2026");
+        click(waitForPage(p, CorporationProfileFrg.class), R.id.tacsdk_modify_password);
+        View reset = waitForPage(p, ResetPasswordFrg.class);
+        waitFor("old password asked", () -> reset.findViewById(R.id.tacsdk_password_old_layout).getVisibility() == View.VISIBLE);
+        type(reset, R.id.tacsdk_password_old, "Corp@2026");
+        type(reset, R.id.tacsdk_password, "Corp@2031x");
+        type(reset, R.id.tacsdk_password_confirm, "Corp@2031x");
+        click(reset, R.id.tacsdk_reset_password);
+        waitForToast(p.getString(R.string.tacsdk_modify_password_succ));
+        assertLogin(true, "corp01", "Corp@2031x");
         click(waitForPage(p, CorporationProfileFrg.class), R.id.tacsdk_corp_cancellation);
         tapInDialog(R.id.tacsdk_button1);
         waitForToast("注销成功");
         waitFor("logged out", p::isFinishing);
         assertNotEquals("0", RxUtil.getTacSdkService().natureLoginWithPassword("dev", "", "", "lisi", "Lisi@2026", null, null).blockingFirst().getCode());
-        assertNotEquals("0", RxUtil.getTacSdkService().corpLogin("dev", "corp01", "Corp@2026").blockingFirst().getCode());
+        assertNotEquals("0", RxUtil.getTacSdkService().corpLogin("dev", "corp01", "Corp@2031x").blockingFirst().getCode());
     }
 
     /** Logs in as the login screen does (Manager), then opens the profile through TacSdk. */
