@@ -754,7 +754,7 @@ public final class IamServer {
             return null;
         });
         on("POST nature/register", r -> {
-            String mobile = r.needEnc("mobile"), id = r.needEnc("idNumber"), userName = r.needEnc("userName");
+            String mobile = r.needEnc("mobile"), id = r.needEnc("idNumber"), userName = r.enc("userName");
             String password = r.needEnc("password");
             checkSms(mobile, r.need("verifyCode"));
             checkId(r.s("certType"), id, r.need("name"));
@@ -764,7 +764,9 @@ public final class IamServer {
             }
             Natural n = newNatural(id, r.s("name"), r.s("certType"), r.s("certNation"), r.s("validateBeginTime"),
                     r.s("validateEndTime"), r.s("userRealLvl"));
-            n.loginNo = userName;
+            if (userName != null && !userName.isEmpty()) {
+                n.loginNo = userName;
+            }
             n.mobile = mobile;
             n.password = password;
             return null;
@@ -921,6 +923,9 @@ public final class IamServer {
         });
         on("GET nature/getUserInfoByCert", r -> {
             Natural n = needNaturalByCert(r.needEnc("idNumber"));
+            if (!n.active) {
+                throw new Fail(NOT_ACTIVE, "账号未激活");
+            }
             JsonObject o = new JsonObject();
             o.addProperty("certKey", n.certKey);
             o.addProperty("certNation", n.certNation);
@@ -963,7 +968,11 @@ public final class IamServer {
             r.natural().password = password;
             return null;
         });
-        on("PUT nature/checkPasswordLoss", r -> r.natural().password == null ? "0" : "1");
+        // the password page asks this for a corporation's session too
+        on("PUT nature/checkPasswordLoss", r -> {
+            Session s = r.session();
+            return (s.corp != null ? s.corp.password : r.natural().password) == null ? "0" : "1";
+        });
         on("PUT nature/update_password", r -> {
             Natural n = r.natural();
             String old = r.enc("oldPassword"), password = r.needEnc("password");
@@ -1382,6 +1391,9 @@ public final class IamServer {
             Corp c = corpByCredit(r.need("certificateSno"));
             if (!c.corpType.equals(r.need("corpType")) || !c.legalCert.equalsIgnoreCase(r.needEnc("idNumber"))) {
                 throw new Fail(BAD_INPUT, "法人信息不匹配");
+            }
+            if (!c.active) {
+                throw new Fail(NOT_ACTIVE, "账号未激活");
             }
             return c.loginNo;
         });
