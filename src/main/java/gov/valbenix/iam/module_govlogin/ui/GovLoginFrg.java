@@ -198,7 +198,7 @@ public class GovLoginFrg extends BaseFragment implements View.OnClickListener {
                     String rsp_body = new JsonParser().parse(json).getAsJsonObject().get("rsp_body").getAsString();
                     Type msgType = new TypeToken<Msg<LoginUser<GovUser>>>() {
                     }.getType();
-                    Msg<LoginUser<GovUser>> msg = new Gson().fromJson(rsp_body, msgType);
+                    Msg<LoginUser<GovUser>> msg = RxUtil.buildGson().fromJson(rsp_body, msgType);
                     msg.validate();
                     // The whole message JSON goes to the VPN service, not just rsp_body. Whatever
                     // string it emits is parsed as the login Msg in the next step.
@@ -209,7 +209,7 @@ public class GovLoginFrg extends BaseFragment implements View.OnClickListener {
                 public ObservableSource<Msg<LoginUser<GovUser>>> apply(String json) throws Exception {
                     Type msgType = new TypeToken<Msg<LoginUser<GovUser>>>() {
                     }.getType();
-                    Msg<LoginUser<GovUser>> msg = new Gson().fromJson(json, msgType);
+                    Msg<LoginUser<GovUser>> msg = RxUtil.buildGson().fromJson(json, msgType);
                     return Observable.just(msg);
                 }
             }).subscribe(new MsgObserver<LoginUser<GovUser>>() {

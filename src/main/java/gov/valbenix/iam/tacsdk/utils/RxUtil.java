@@ -76,7 +76,7 @@ public class RxUtil {
     private static String UA;
     private static Access access;
 
-    private static Gson buildGson() {
+    public static Gson buildGson() {
         return new GsonBuilder()
                 .serializeNulls()
                 .registerTypeAdapter(Date.class, DateGsonAdapter.create())

@@ -1,5 +1,6 @@
 package gov.valbenix.iam.module_govlogin.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -18,10 +19,14 @@ import gov.valbenix.iam.tacsdk.utils.RxUtil;
 import gov.valbenix.iam.tacsdk.utils.SpUtil;
 import gov.valbenix.iam.tacsdk.widget.InfoItemEdit;
 
+import host.GatewayProcess;
+import host.ShadowVpnBuilder;
 import host.VpnUp;
 import iamserver.IamServer;
 
 import io.reactivex.observers.TestObserver;
+
+import stubs.vpn.VpnSchedulerStub;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import com.ai.vpn.CSVpnService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs S2/S3 (with the VPN up; VPNInterceptorTest and IVPNServiceImplTest take the way there): TacSdk.init
+ * Jobs S2/S3 (with the VPN up; the VPN tests and staffSignsInThroughTheVpn take the way there): TacSdk.init
  * finds the staff login service by its ARouter route, the login screen gets its
  * @Autowired providers, the staff signs in on GovLoginFrg, then user info, ticket and logout.
  */
@@ -119,6 +126,51 @@ public class StaffLoginJobTest {
         GovService gov = RxUtil.getRetrofit().create(GovService.class);
         await(() -> "80012".equals(gov.getUserInfo(tokenSNO).blockingFirst().getCode()));
         assertEquals(null, SpUtil.getLoginToken());
+    }
+
+    /**
+     * V1+V2: with the VPN down the login goes to the gateway first; refused VPN consent is shown and signs no one
+     * in; with consent, CSVpnService connects and the gateway's login reply completes the login.
+     */
+    @Test
+    @Config(shadows = ShadowVpnBuilder.class)
+    public void staffSignsInThroughTheVpn() throws Exception {
+        server = IamServer.start(0);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        try (GatewayProcess gateway = GatewayProcess.start("-Dvpn.gateway.forward=" + server.baseUrl() + "tacs-app/staff/login");
+             VpnSchedulerStub scheduler = VpnSchedulerStub.start(Integer.getInteger("vpn.sched.port"), "127.0.0.1", gateway.port)) {
+            TacSdk.init(app, server.baseUrl());
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            TacSdk.openLoginActivity(host);
+            ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class,
+                    shadowOf(host).getNextStartedActivityForResult().intent).setup();
+            GovLoginFrg frg = (GovLoginFrg) screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+            ((InfoItemEdit) frg.getView().findViewById(R.id.login_username)).setText("staff01");
+            type(openSafeKeyboard(frg.getView().findViewById(R.id.login_password)), "Staff@2026");
+
+            signInAndAnswerVpnConsent(screen.get(), Activity.RESULT_CANCELED);
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertFalse(TacSdk.isLogin());
+            assertFalse(screen.get().isFinishing());
+
+            Thread.sleep(1100);  // the button drops a press within 1 s of the last one
+            signInAndAnswerVpnConsent(screen.get(), Activity.RESULT_OK);
+            await(() -> shadowOf(app).peekNextStartedService() != null);
+            Robolectric.buildService(CSVpnService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+            await(() -> screen.get().isFinishing());
+            assertTrue(TacSdk.isLogin());
+            assertTrue(SpUtil.getLoginToken() != null);
+            frg.vpnService.StopVpnService(app);
+            await(() -> !CSVpnService.isRunning);
+        }
+    }
+
+    /** Presses the login button and answers the VPN consent screen that comes up with the given result. */
+    private static void signInAndAnswerVpnConsent(LoginActivity screen, int result) throws InterruptedException {
+        screen.findViewById(R.id.login_btn_login).performClick();
+        await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, result, null);
     }
 
     /** A tap on a password field opens the SDK's SafeKeyboard; returns its key views. */
