@@ -235,7 +235,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
             wakeLock.acquire();
             instance = this;
         }
-    protected void tryReleaseWakeLock() {
+    protected synchronized void tryReleaseWakeLock() {
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }

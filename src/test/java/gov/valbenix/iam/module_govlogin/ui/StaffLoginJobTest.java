@@ -161,6 +161,7 @@ public class StaffLoginJobTest {
             await(() -> screen.get().isFinishing());
             assertTrue(TacSdk.isLogin());
             assertTrue(SpUtil.getLoginToken() != null);
+            TacSdk.logout();
             frg.vpnService.StopVpnService(app);
             await(() -> !CSVpnService.isRunning);
         }
