@@ -2,6 +2,9 @@ package gov.valbenix.iam.tacsdk;
 
 import android.os.Looper;
 
+import com.alibaba.android.arouter.exception.InitException;
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import gov.valbenix.iam.tacsdk.api.LoginMode;
 import gov.valbenix.iam.tacsdk.rpc.msg.LoginUser;
 import gov.valbenix.iam.tacsdk.rpc.msg.Msg;
@@ -25,9 +28,20 @@ public final class NaturalSession {
 
     public static IamServer start() throws Exception {
         IamServer server = IamServer.start(0);
+        try {  // ARouter keeps the first test's application; start afresh so pages open in this one
+            ARouter.openDebug();
+            ARouter.getInstance().destroy();
+        } catch (InitException notYetStarted) {
+        }
         TacSdk.init(RuntimeEnvironment.getApplication(), server.baseUrl());
         Manager.getInst().onLogout();  // the store outlives a test
         return server;
+    }
+
+    /** Stops the server and signs out, so later tests find no session. */
+    public static void stop(IamServer server) {
+        Manager.getInst().onLogout();
+        server.stop();
     }
 
     public static void login(String loginNo, String password) {

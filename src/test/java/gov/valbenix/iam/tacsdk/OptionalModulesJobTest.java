@@ -37,7 +37,7 @@ public class OptionalModulesJobTest {
 
     @After
     public void stop() {
-        server.stop();
+        NaturalSession.stop(server);
     }
 
     /** The class name of the next page started, and its extras. */

@@ -10,6 +10,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import gov.valbenix.iam.tacsdk.NaturalSession;
 import gov.valbenix.iam.tacsdk.R;
 import gov.valbenix.iam.tacsdk.TacSdk;
 import gov.valbenix.iam.tacsdk.api.Transaction;
@@ -52,7 +53,7 @@ public class FidoResultCertInfoJobTest {
 
     @After
     public void stop() {
-        server.stop();
+        NaturalSession.stop(server);
     }
 
     private static Fragment top(AppCompatActivity a) {

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.Button;
 
+import gov.valbenix.iam.tacsdk.NaturalSession;
 import gov.valbenix.iam.tacsdk.R;
 import gov.valbenix.iam.tacsdk.TacSdk;
 
@@ -38,7 +39,7 @@ public class QrConfirmJobTest {
 
     @After
     public void stop() {
-        server.stop();
+        NaturalSession.stop(server);
     }
 
     private ActivityController<QrInfoResultActivity> scan(String text) {
