@@ -93,16 +93,9 @@ public class FidoResultCertInfoJobTest {
     }
 
     @Test
-    public void autoLoginCompletesTheCertificateOn90125() throws Exception {
+    public void autoLoginCompletesTheCertificateOn90125AndSignsInCorporations() throws Exception {
         server = start();
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        Transaction tx = Transaction.newInstance(UserType.NATURE, 17);
-        tx.setLoginNumber("zhouba");
-        tx.setPassword("Zhouba@2026");
-        ResultFrg result = ResultFrg.newInstance(true, "注册", "注册成功", null, "立即登录");
-        result.setTransaction(tx);
-        host.get().getSupportFragmentManager().beginTransaction().replace(android.R.id.content, result).commitNow();
-        host.get().findViewById(R.id.tacsdk_next).performClick();
+        ActivityController<AppCompatActivity> host = resultPage(UserType.NATURE, "zhouba", "Zhouba@2026", null);
 
         await(() -> app.peekNextStartedActivity() != null);
         Intent started = app.getNextStartedActivity();
@@ -123,6 +116,25 @@ public class FidoResultCertInfoJobTest {
         assertTrue(TacSdk.isLogin());
         assertEquals("zhouba", SpUtil.getLastLoginNatural());
         assertEquals("周八", SpUtil.getLoginNature().getAccount().getName());
+
+        Intent next = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class);
+        ActivityController<AppCompatActivity> corp = resultPage(UserType.CORPORATION, "corp01", "Corp@2026", next);
+        await(() -> corp.get().isFinishing());
+        assertEquals(UserType.CORPORATION, SpUtil.getLastLoginType());
+        assertEquals(ProfileActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The result page after a registration (transaction 17) in a host activity; its button signs in. */
+    private static ActivityController<AppCompatActivity> resultPage(UserType type, String login, String password, Intent next) {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        Transaction tx = Transaction.newInstance(type, 17);
+        tx.setLoginNumber(login);
+        tx.setPassword(password);
+        ResultFrg result = ResultFrg.newInstance(true, "注册", "注册成功", next, "立即登录");
+        result.setTransaction(tx);
+        host.get().getSupportFragmentManager().beginTransaction().replace(android.R.id.content, result).commitNow();
+        host.get().findViewById(R.id.tacsdk_next).performClick();
+        return host;
     }
 
     @Test
