@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-
-import com.ai.vpn.CSVpnService;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,7 +37,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import static gov.valbenix.iam.module_govlogin.api.GovServicePipelineTest.vpnUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,7 +60,6 @@ public class StaffLoginJobTest {
     @After
     public void stop() {
         TacSdk.removeOnStatusChangedListener(listener);
-        CSVpnService.isRunning = false;
         server.stop();
     }
 
@@ -72,7 +68,6 @@ public class StaffLoginJobTest {
         server = IamServer.start(0);
         TacSdk.init(RuntimeEnvironment.getApplication(), server.baseUrl());
         TacSdk.addOnStatusChangedListener(listener);
-        vpnUp(RuntimeEnvironment.getApplication());  // staff/login goes straight to the server only while the VPN runs
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
         TacSdk.openLoginActivity(host);
