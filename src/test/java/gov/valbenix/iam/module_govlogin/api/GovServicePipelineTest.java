@@ -54,7 +54,7 @@ public class GovServicePipelineTest {
     }
 
     /** staff/login goes straight to the server only while the VPN runs (the VPN tests cover the way there). */
-    private static void vpnUp(Application app) {
+    public static void vpnUp(Application app) {
         ActivityManager.RunningServiceInfo vpn = new ActivityManager.RunningServiceInfo();
         vpn.service = new ComponentName(app, CSVpnService.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(vpn));

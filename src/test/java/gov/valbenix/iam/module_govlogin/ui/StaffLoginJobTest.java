@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+
+import com.ai.vpn.CSVpnService;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import static gov.valbenix.iam.module_govlogin.api.GovServicePipelineTest.vpnUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,6 +63,7 @@ public class StaffLoginJobTest {
     @After
     public void stop() {
         TacSdk.removeOnStatusChangedListener(listener);
+        CSVpnService.isRunning = false;
         server.stop();
     }
 
@@ -68,6 +72,7 @@ public class StaffLoginJobTest {
         server = IamServer.start(0);
         TacSdk.init(RuntimeEnvironment.getApplication(), server.baseUrl());
         TacSdk.addOnStatusChangedListener(listener);
+        vpnUp(RuntimeEnvironment.getApplication());  // staff/login goes straight to the server only while the VPN runs
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
         TacSdk.openLoginActivity(host);
