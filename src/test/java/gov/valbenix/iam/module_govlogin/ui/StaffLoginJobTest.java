@@ -122,7 +122,7 @@ public class StaffLoginJobTest {
     }
 
     /** A tap on a password field opens the SDK's SafeKeyboard; returns its key views. */
-    private static View openSafeKeyboard(View field) {
+    public static View openSafeKeyboard(View field) {
         long t = SystemClock.uptimeMillis();
         field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -130,7 +130,7 @@ public class StaffLoginJobTest {
     }
 
     /** Presses the keys for text: switches boards (1 ABC, 2 digits, 3 symbols) and shift (0) as needed. */
-    private static void type(View keys, String text) {
+    public static void type(View keys, String text) {
         for (char ch : text.toCharArray()) {
             if (keys.findViewWithTag(String.valueOf(ch).toLowerCase()) == null) {
                 Integer board = Character.isLetter(ch) ? 1 : Character.isDigit(ch) ? 2 : 3;
