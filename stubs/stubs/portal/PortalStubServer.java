@@ -268,7 +268,8 @@ public class PortalStubServer {
         if (users.containsKey(account)) {
             return result(false, "该账号已注册");
         }
-        if (!useCode(account, q.get("code"))) {
+        // the e-mail register screen has no code field: only a phone number is proven by the SMS code
+        if ("1".equals(type) && !useCode(account, q.get("code"))) {
             return result(false, "验证码错误");
         }
         String nickname = q.getOrDefault("nickname", "");
