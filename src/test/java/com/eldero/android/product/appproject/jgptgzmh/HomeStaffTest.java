@@ -49,6 +49,7 @@ import stubs.portal.PortalStubServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeStaffTest {
 
+    private static final java.util.Properties SETTINGS = (java.util.Properties) System.getProperties().clone();
     private static PortalStubServer portal;
     private static IamServer iam;
 
@@ -64,7 +65,10 @@ public class HomeStaffTest {
     public static void stopStandIns() {
         portal.stop();
         iam.stop();
-        System.setProperty("iam.base.url", "http://127.0.0.1:9/");
+        for (String key : new String[]{"iam.base.url", "portal.base.url", "portal.web.url", "regulation.base.url",
+                "jssdk.base.url"}) {
+            System.setProperty(key, SETTINGS.getProperty(key));
+        }
     }
 
     @After
