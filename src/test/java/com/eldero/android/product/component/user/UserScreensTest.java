@@ -114,7 +114,7 @@ public class UserScreensTest {
         assertTrue(login("new@example.com", "secret2", "0"));
     }
 
-    /** Phone login (a number that is not one refused), and the QQ login through ShareSDK. */
+    /** Phone login (a number that is not one refused); third-party login: QQ through ShareSDK, WeChat not installed. */
     @Test
     public void phoneAndThirdPartyLogin() {
         UserPhoneLogin phone = Robolectric.buildActivity(UserPhoneLogin.class).setup().get();
@@ -128,7 +128,9 @@ public class UserScreensTest {
         assertEquals("13800138000", new UserModel().getUserInfo().getLoginid());
 
         UserGroupLogin group = Robolectric.buildActivity(UserGroupLogin.class).setup().get();
-        group.qqClick(null);
+        tap(group, "微信登录");
+        assertEquals(group.getString(R.string.userlogin_install_noapp), ShadowToast.getTextOfLatestToast());
+        tap(group, "QQ登录");
         waitUntil(group::isFinishing);
         assertEquals("2", new UserModel().getUserInfo().getType());
     }
@@ -160,6 +162,13 @@ public class UserScreensTest {
         submitCode(reset, server.sentCode("13900139000"));
         waitUntil(reset::isFinishing);
         assertTrue(login("13900139000", "secret2", "1"));
+    }
+
+    /** Taps the view showing this text (the third-party buttons are wired by android:onClick). */
+    private static void tap(Activity screen, String text) {
+        java.util.ArrayList<android.view.View> views = new java.util.ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(views, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        views.get(0).performClick();
     }
 
     /** Types the code, submits, and returns the toast the answer brings. */
