@@ -127,7 +127,7 @@ public class HomeStaffTest {
     }
 
     /** The clickable tile of that name in the home list's grids, or null. */
-    static View tile(Activity activity, String name) {
+    private static View tile(Activity activity, String name) {
         return find(activity.findViewById(R.id.home_rv), name);
     }
 
@@ -157,7 +157,7 @@ public class HomeStaffTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             idle();
