@@ -1,6 +1,5 @@
 package com.jalnovia.tac_module_vpn;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,12 +17,15 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.jalnovia.tac_module_vpn.bean.VpnStartParam;
 
+import gov.valbenix.iam.tacsdk.TacSdk;
 import gov.valbenix.iam.tacsdk.router.business.IVPNService;
 
 import host.GatewayProcess;
 import host.ShadowVpnBuilder;
 
 import io.reactivex.observers.TestObserver;
+
+import java.io.IOException;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -67,6 +69,7 @@ public class IVPNServiceImplTest {
     @Test
     public void connectVpnAnswersConnectAndFailure() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        TacSdk.init(app, System.getProperty("iam.base.url")); // as JmportalApplication.onCreate: connect starts the service from RxUtil's app
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         ShadowVpnService.setPrepareResult(null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -74,7 +77,7 @@ public class IVPNServiceImplTest {
 
         TestObserver<String> failed = connect(activity, "not-a-session");
         failed.assertNoValues();
-        assertEquals(1, failed.errorCount());
+        failed.assertError(IOException.class); // the service's disconnect, not a throw before the service starts
         TestObserver<String> ok = connect(activity, JsonParser.parseString(rsp).getAsJsonObject().get("sessionid").getAsString());
         ok.assertValue("{\"code\":\"0\"}");
         new IVPNServiceImpl().StopVpnService(app);
