@@ -276,10 +276,11 @@ public class NatureRealManFrg extends BaseFragment implements View.OnClickListen
     /** 更新本地用户缓存 */
     private void updateLocalAutonymClass() {
         // The user info is fetched again with the stored login token. The reply is decrypted
-        // before it is cached and posted, so listeners never see the encrypted form.
+        // before it is cached and posted, so listeners never see the encrypted form. It is bound to
+        // the activity: this fragment is replaced by the result screen right after this call.
         String tokenSNO = SpUtil.getLoginToken().getTokenSNO();
         RxUtil.getTacSdkService().natureGetInfo(tokenSNO)
-                .compose(RxUtil.netTransformer(this))
+                .compose(RxUtil.netTransformer(getActivity()))
                 .subscribe(new MsgObserver<NaturalUser>() {
                     @Override
                     public void onData(NaturalUser data) {
