@@ -235,7 +235,8 @@ public class IdentityJobsTest {
         type(dialog().findViewById(R.id.tacsdk_password), "Agent@2028");
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> dialog() == null);
-        assertEquals("0", RxUtil.getTacSdkService().corpLogin("dev", "corp01_wangwu", "Agent@2028").blockingFirst().getCode());
+        // the dialog closes as the request leaves: the new password holds once the server has stored it
+        await(() -> "0".equals(RxUtil.getTacSdkService().corpLogin("dev", "corp01_wangwu", "Agent@2028").blockingFirst().getCode()));
 
         row.findViewById(R.id.tacsdk_delete).performClick();
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
