@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.google.gson.JsonParser;
+import com.ai.vpn.common.ReadDataThread;
 import com.ai.vpn.common.Utils;
 
 import host.GatewayProcess;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
@@ -113,14 +115,49 @@ public class CSVpnServiceTest {
         }
     }
 
+    /** The gateway's line cut: the reader of that line ends, and a new connect comes up with a reader of its own. */
+    @Test
+    public void aCutLineEndsItsReaderAndTheReconnectComesUp() throws Exception {
+        GatewayProcess cut = GatewayProcess.start("-Dvpn.gateway.users=staff:secret");
+        ServiceController<CSVpnService> vpn = startService(session(cut.port), cut.port);
+        await("connect");
+        awaitReaders(1);
+        cut.close();
+        awaitReaders(0);
+        broadcasts.clear();
+        vpn.withIntent(intent(session(gateway.port), gateway.port)).startCommand(0, 2);
+        await("connect");
+        awaitReaders(1);
+        vpn.destroy();
+    }
+
+    /** Waits until this many threads run ReadDataThread's loop. */
+    private static void awaitReaders(long n) throws InterruptedException {
+        long readers = -1;
+        for (int i = 0; i < 200 && readers != n; i++) {
+            Thread.sleep(50);
+            readers = Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+                    .anyMatch(f -> f.getClassName().startsWith(ReadDataThread.class.getName() + "$"))).count();
+        }
+        assertEquals("reader threads", n, readers);
+    }
+
     private String session() throws Exception {
-        String rsp = new LoginAuth(app, "staff", "secret", "127.0.0.1", gateway.port, "dev", "").loginAuthReq();
+        return session(gateway.port);
+    }
+
+    private String session(String port) throws Exception {
+        String rsp = new LoginAuth(app, "staff", "secret", "127.0.0.1", port, "dev", "").loginAuthReq();
         return JsonParser.parseString(rsp).getAsJsonObject().get("sessionid").getAsString();
     }
 
-    private void startService(String session, String port) {
+    private ServiceController<CSVpnService> startService(String session, String port) {
+        return Robolectric.buildService(CSVpnService.class, intent(session, port)).create().startCommand(0, 1);
+    }
+
+    private Intent intent(String session, String port) {
         String p = app.getPackageName() + ".";
-        Intent intent = new Intent(app, CSVpnService.class)
+        return new Intent(app, CSVpnService.class)
                 .putExtra(p + CSVpnService.ESuffix.ORGANIZATION, "org")
                 .putExtra(p + CSVpnService.ESuffix.NAME, "dev")
                 .putExtra(p + CSVpnService.ESuffix.PASSWORD, session)
@@ -129,7 +166,6 @@ public class CSVpnServiceTest {
                 .putExtra(p + CSVpnService.ESuffix.AUTHSITE, "iam")
                 .putExtra(p + CSVpnService.ESuffix.FUNCTION, "sessionid")
                 .putExtra(p + CSVpnService.ESuffix.STATE, "");
-        Robolectric.buildService(CSVpnService.class, intent).create().startCommand(0, 1);
     }
 
     private Intent await(String action) throws InterruptedException {

@@ -72,6 +72,9 @@ public class ReadDataThread {
                         byte[] trust = new byte[4];
 
                         int tlen = in.read(trust);
+                        if (tlen < 0) {
+                            return;  // the gateway closed the line
+                        }
                         if (tlen > 0) {
                             int code = trust[1];
 

@@ -85,11 +85,12 @@ public class GOVLoginServiceImpl implements ILoginService {
     }
 
     /**
-     * This module signs in government staff only.
+     * The type of the current login as the logins store it: staff (module_govlogin.Manager), or a
+     * natural person or corporation signed in on the SDK's own screens.
      */
     @Override
     public UserType getLoginUserType() {
-        return UserType.GOVERNMENT;
+        return SpUtil.getLastLoginType();
     }
 
     @Override

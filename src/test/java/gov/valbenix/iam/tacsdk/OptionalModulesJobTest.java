@@ -100,7 +100,7 @@ public class OptionalModulesJobTest {
         assertEquals("ModulePageStubActivity detail=" + ctid[0] + " page=ctid", next());
         TacSdk.openCtid(host, code -> ctid[1] = code);
         assertEquals(0, ctid[1]);
-        assertTrue(TacSdk.deleteLocalCtid());
+        assertTrue(TacSdk.deleteCurrentUsersCtid());  // the natural person's own CTID
         assertEquals("", TacSdk.getLocalCtid());
     }
 }

@@ -93,7 +93,9 @@ public class CorpRegisterFrg extends BaseFragment implements View.OnClickListene
     ILoginService loginService;
 
     public static CorpRegisterFrg newRegisterFrg() {
-        return new CorpRegisterFrg();
+        CorpRegisterFrg frg = new CorpRegisterFrg();
+        frg.setTransaction(Transaction.newInstance(UserType.CORPORATION, Transaction.TYPE_ENROLL));
+        return frg;
     }
 
     private void assignViews() {

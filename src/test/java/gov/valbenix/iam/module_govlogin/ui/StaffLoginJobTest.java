@@ -103,6 +103,8 @@ public class StaffLoginJobTest {
         await(() -> screen.get().isFinishing());
         assertTrue(TacSdk.isLogin());
         assertEquals(UserType.GOVERNMENT, TacSdk.getLoginUserType());
+        TacSdk.downloadCtid(host, null);
+        assertFalse("a staff session deletes no CTID", TacSdk.deleteCurrentUsersCtid());
         await(() -> !events.isEmpty());
         assertEquals(Arrays.asList("login"), events);
 

@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import gov.valbenix.iam.tacsdk.R;
-import gov.valbenix.iam.tacsdk.api.Transaction;
-import gov.valbenix.iam.tacsdk.api.UserType;
 import gov.valbenix.iam.tacsdk.utils.SpUtil;
 import gov.valbenix.iam.tacsdk.widget.InfoItemEdit;
 
@@ -22,7 +20,6 @@ public class CorpRegisterJobTest extends ScreenJobTest {
     public void registerAfterMismatchedPasswordsThenLogin() {
         AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         CorpRegisterFrg frg = CorpRegisterFrg.newRegisterFrg();
-        frg.setTransaction(Transaction.newInstance(UserType.CORPORATION, 1));
         a.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, frg).commitNow();
         View form = frg.getView();
         InfoItemEdit certType = form.findViewById(R.id.tacsdk_cert_type);

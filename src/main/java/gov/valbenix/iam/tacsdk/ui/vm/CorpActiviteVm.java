@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import gov.valbenix.iam.tacsdk.api.LoginManager;
 import gov.valbenix.iam.tacsdk.rpc.msg.CorpUser;
 import gov.valbenix.iam.tacsdk.rpc.msg.LoginUser;
 import gov.valbenix.iam.tacsdk.utils.DeviceUtils;
@@ -190,7 +191,8 @@ public class CorpActiviteVm extends CorpVm {
         }
 
         // Activation and login are chained. Login uses the username and password just submitted
-        // and runs only if the activation response passes validate().
+        // and runs only if the activation response passes validate(); like every corporate login
+        // it then stores the corporation-type names (loadCorpType).
         RxUtil.getTacSdkService()
                 .corpActiveBySerialNumber(serialNumbeLiveData.getValue(),
                         mobile.get(),
@@ -200,6 +202,7 @@ public class CorpActiviteVm extends CorpVm {
                     msg.validate();
                     return RxUtil.getTacSdkService().corpLogin(DeviceUtils.getDeviceId(), userName.get(), passWord.get());
                 })
+                .flatMap(new LoginManager(null).loadCorpType)
                 .compose(RxUtil.netTransformer(activity))
                 .subscribe(new MsgObserver<LoginUser<CorpUser>>() {
                     @Override

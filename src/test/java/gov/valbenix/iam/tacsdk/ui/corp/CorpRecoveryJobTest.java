@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import gov.valbenix.iam.tacsdk.R;
+import gov.valbenix.iam.tacsdk.TacSdk;
+import gov.valbenix.iam.tacsdk.ui.ProfileActivity;
 import gov.valbenix.iam.tacsdk.ui.ResetPasswordFrg;
 import gov.valbenix.iam.tacsdk.ui.ResultFrg;
 import gov.valbenix.iam.tacsdk.ui.ScreenJobTest;
@@ -24,6 +27,7 @@ import gov.valbenix.iam.tacsdk.ui.vm.CorpActiviteVm;
 import gov.valbenix.iam.tacsdk.ui.vm.CorpForgetPwdVm;
 import gov.valbenix.iam.tacsdk.ui.vm.CorpVm;
 import gov.valbenix.iam.tacsdk.utils.SpUtil;
+import gov.valbenix.iam.tacsdk.widget.InfoItemView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -108,6 +112,13 @@ public class CorpRecoveryJobTest extends ScreenJobTest {
         click(third, R.id.tacsdk_ok);
         waitFor("logged in", b::isFinishing);
         assertEquals("shangmao02", SpUtil.getLoginCorporation().getAccount().getLoginNo());
+
+        // The new session's profile shows the corporation's type by name.
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        TacSdk.openLoginUserProfileActivity(launcher);
+        FragmentActivity p = Robolectric.buildActivity(ProfileActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        InfoItemView type = top(p).findViewById(R.id.tacsdk_corporation_type);
+        waitFor("type shown", () -> "个体工商户".equals(type.getValue()));
     }
 
     /** The first page: corporation type (as its list picks it), credit code and the legal person's ID card. */
