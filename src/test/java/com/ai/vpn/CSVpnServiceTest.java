@@ -82,7 +82,7 @@ public class CSVpnServiceTest {
     /** Auth, routes, whitelist, address and DNS make the tunnel; the stop broadcast ends it. */
     @Test
     public void connectsConfiguresTheTunnelAndStops() throws Exception {
-        String session = session();
+        String session = session(gateway.port);
         startService(session, gateway.port);
         Intent connect = await("connect");
         assertEquals(session, connect.getStringExtra("sessionId"));
@@ -140,10 +140,6 @@ public class CSVpnServiceTest {
                     .anyMatch(f -> f.getClassName().startsWith(ReadDataThread.class.getName() + "$"))).count();
         }
         assertEquals("reader threads", n, readers);
-    }
-
-    private String session() throws Exception {
-        return session(gateway.port);
     }
 
     private String session(String port) throws Exception {
