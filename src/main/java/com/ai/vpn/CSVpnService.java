@@ -59,7 +59,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -232,10 +234,11 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
             showNotification();
             PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
             wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "CSVpnService");
+            wakeLock.setReferenceCounted(false);
             wakeLock.acquire();
             instance = this;
         }
-    protected synchronized void tryReleaseWakeLock() {
+    protected void tryReleaseWakeLock() {
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }
@@ -406,6 +409,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
     private void connectBroadcast(String serIp) {
         Intent intent;
         intent = new Intent(ACTION_CONNECT_BROADCAST);
+        intent.setPackage(getPackageName());
         intent.putExtra("serverIp", serIp);
         if (!TextUtils.isEmpty(sessionId)) {
             intent.putExtra("sessionId", sessionId);
@@ -678,7 +682,11 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
             // 打开证书(证书)，获取一个输入流
             InputStream is1 = getResources().openRawResource(R.raw.csvpn);
             // 读取证书
-            keyStore.load(is1, "KEYSTORE_PASSWORD".toCharArray());
+            try {
+                keyStore.load(is1, "KEYSTORE_PASSWORD".toCharArray());
+            } finally {
+                is1.close();
+            }
             TrustManagerFactory tmf = TrustManagerFactory.getInstance("X509");
             // 参数为密钥库
             tmf.init(keyStore);
@@ -692,6 +700,9 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
             System.out.println("111111111111111111-----------------");
 
             socket1.startHandshake();
+            if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(sip, socket1.getSession())) {
+                throw new SSLPeerUnverifiedException("hostname mismatch: " + sip);
+            }
         } catch (KeyStoreException e) {
             e.printStackTrace();
             closeResource(null, null, socket1);
@@ -719,7 +730,11 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
     private int getDataLen(InputStream inputStream) throws IOException {
         Log.d(TAG, "avaliable? " + inputStream.available());
         byte[] head = new byte[4];
-        int headlen = inputStream.read(head);
+        int headlen = 0;
+        int n;
+        while (headlen < head.length && (n = inputStream.read(head, headlen, head.length - headlen)) != -1) {
+            headlen += n;
+        }
         if (headlen != 4) {
             Log.d(TAG, " getDataLen() headlen = " + headlen);
             return 0;
@@ -763,7 +778,8 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
                 return AUTH_FAIL;
             }
             byte[] cdata = new byte[datalen];
-            int clen = inputStream.read(cdata);
+            new DataInputStream(inputStream).readFully(cdata);
+            int clen = cdata.length;
             Log.d(TAG, " startAuth clen = " + clen);
             if (clen != datalen) {
                 Log.e(TAG, " datalen != clen ");
@@ -809,7 +825,8 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
                 return null;
             }
             byte[] cdata = new byte[datalen];
-            int clen = inputStream.read(cdata);
+            new DataInputStream(inputStream).readFully(cdata);
+            int clen = cdata.length;
             Log.d(TAG, " getVAddRes clen = " + clen);
             if (clen != datalen) {
                 Log.e(TAG, " datalen != clen ");
@@ -841,7 +858,8 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
                 return null;
             }
             byte[] cdata = new byte[datalen];
-            int clen = inputStream.read(cdata);
+            new DataInputStream(inputStream).readFully(cdata);
+            int clen = cdata.length;
             Log.d(TAG, " getDnsS clen = " + clen);
             if (clen != datalen) {
                 Log.e(TAG, " datalen != clen ");
@@ -891,7 +909,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
                 }
                 Log.d(TAG, "bodylen:" + bodylen);
                 byte[] body = new byte[bodylen];
-                dis.read(body);
+                dis.readFully(body);
                 routes = DataManager.getInstance().parseRoutes(body);
                 Log.i(TAG, " getRoutes = " + routes);
             }
@@ -935,7 +953,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
                 }
                 Log.d(TAG, "bodylen:" + bodylen);
                 byte[] body = new byte[bodylen];
-                dis.read(body);
+                dis.readFully(body);
                 whiteApp = DataManager.getInstance().parseWhiteApp(body);
                 Log.i(TAG, " getWhiteApp = " + whiteApp.toString());
             }
@@ -1046,6 +1064,9 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
         } else {
             mInterface = builder.setSession(mSession).establish();
         }
+        if (mInterface == null) {
+            return CONFIG_FAIL;
+        }
         mParameters = parameters;
         Log.i(TAG, "New interface: " + parameters);
         return 200;
@@ -1055,13 +1076,13 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
         FileInputStream in = null;
         FileOutputStream out = null;
         Selector selector=null;
+        ServerSocketChannel ss = null;
         nbChannel evt = null;
         try {
             evt = new nbChannel(socket1, inputStream, outputStream);
             FileDescriptor vpnFileDescriptor = mInterface.getFileDescriptor();
             in = new FileInputStream(vpnFileDescriptor);
             out = new FileOutputStream(vpnFileDescriptor);
-            ServerSocketChannel ss = null;
             int i=0;
             int localport = 0;
 
@@ -1167,7 +1188,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
                     }
                     Log.i(TAG, "while run " + e.toString());
                     if (!bindFlag){
-                        run();
+                        return VPN_REST;
                     }
                     if (ycflag){
                         ycflag = false;
@@ -1181,6 +1202,16 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
             Log.i(TAG, "Got " + e1.toString());
         }
         finally {
+            try {
+                if (ss != null) {
+                    ss.close();
+                }
+                if (selector != null) {
+                    selector.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             try {
                 System.out.println("finally---------------------");
                 outputStream.close();
@@ -1281,7 +1312,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
                     NetworkInfo netInfo = null;
                     for (int i = 0; i < netArr.length; i++) {
                         netInfo = cm.getNetworkInfo(netArr[i]);
-                        Log.i(TAG,"networkInfo**************************"+netInfo.getTypeName());
+                        Log.i(TAG,"networkInfo**************************"+(netInfo != null ? netInfo.getTypeName() : null));
                         if(netInfo != null) {
                             Log.i(TAG,"networkInfo-----------------------"+netInfo.getTypeName());
                             Log.i(TAG,"isConnectInternet-----------------------"+isConnectInternet());

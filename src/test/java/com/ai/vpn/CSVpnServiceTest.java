@@ -48,8 +48,13 @@ public class CSVpnServiceTest {
 
     @BeforeClass
     public static void startGateway() throws Exception {
+        // more routes than one TLS record (16 KB) holds, so their body comes in more than one read
+        StringBuilder routes = new StringBuilder("10.21.0.0:16,172.16.0.0:12");
+        for (int i = 0; i < 1500; i++) {
+            routes.append(",10.").append(100 + i / 256).append('.').append(i % 256).append(".0:24");
+        }
         gateway = GatewayProcess.start("-Dvpn.gateway.users=staff:secret", "-Dvpn.gateway.whiteapp=com.example.allowed",
-                "-Dvpn.gateway.routes=10.21.0.0:16,172.16.0.0:12", "-Dvpn.gateway.dns=10.21.0.53");
+                "-Dvpn.gateway.routes=" + routes, "-Dvpn.gateway.dns=10.21.0.53");
     }
 
     @AfterClass
@@ -88,7 +93,7 @@ public class CSVpnServiceTest {
         assertEquals(session, connect.getStringExtra("sessionId"));
         assertTrue(connect.getStringExtra("serverIp").startsWith("10.21.16."));
         assertTrue(ShadowVpnBuilder.config.toString(), ShadowVpnBuilder.config.containsAll(Arrays.asList(
-                "address 10.21.0.0/16", "route 10.21.0.0/16", "route 172.16.0.0/12", "dns 10.21.0.53",
+                "address 10.21.0.0/16", "route 10.21.0.0/16", "route 172.16.0.0/12", "route 10.105.219.0/24", "dns 10.21.0.53",
                 "disallow " + app.getPackageName())));
 
         assertTrue(CSVpnService.isRunning);

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.ByteBuffer;
+import java.nio.channels.ClosedSelectorException;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
 import java.nio.channels.ServerSocketChannel;
@@ -127,7 +128,7 @@ public class NioSocketServer {
                             }
                         }
                     }
-                } catch (IOException e) {
+                } catch (IOException | ClosedSelectorException e) {
                     e.printStackTrace();
                 }
 
