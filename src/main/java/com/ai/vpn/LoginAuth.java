@@ -20,7 +20,9 @@ import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -179,9 +181,13 @@ public class LoginAuth {
      */
     private int getDataLen(InputStream is) throws IOException {
         byte[] head = new byte[4];
-        // One read may return fewer than 4 bytes even when more are on the way. That case returns
-        // 0, the same as a closed stream.
-        int loginReadLen = is.read(head);
+        // Reads until 4 bytes arrive or the stream ends. A header cut short by the end of the
+        // stream returns 0.
+        int loginReadLen = 0;
+        int n;
+        while (loginReadLen < head.length && (n = is.read(head, loginReadLen, head.length - loginReadLen)) != -1) {
+            loginReadLen += n;
+        }
         for (int i = 0; i < head.length; i++) {
             Log.w("xxxx", "head" + i + ":" + head[i]);
         }
@@ -199,7 +205,11 @@ public class LoginAuth {
         try {
             KeyStore trustStore = KeyStore.getInstance("BKS");
             InputStream is = context.getResources().openRawResource(R.raw.ca);
-            trustStore.load(is, "123456".toCharArray());
+            try {
+                trustStore.load(is, "123456".toCharArray());
+            } finally {
+                is.close();
+            }
             TrustManagerFactory tmf = TrustManagerFactory.getInstance("X509");
             tmf.init(trustStore);
             TrustManager[] trustManagers = tmf.getTrustManagers();
@@ -214,6 +224,9 @@ public class LoginAuth {
             // Handshaking here makes certificate failures surface as an IOException in this
             // method, not on the first write.
             socket.startHandshake();
+            if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, socket.getSession())) {
+                throw new SSLPeerUnverifiedException("Server certificate does not match host " + host);
+            }
 
         } catch (KeyStoreException e) {
             e.printStackTrace();
