@@ -20,7 +20,9 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 
@@ -124,6 +126,9 @@ public class AuthUtil {
         try {
             socket.setKeepAlive(true);
             socket.startHandshake();
+            if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, socket.getSession())) {
+                throw new SSLPeerUnverifiedException("hostname mismatch: " + host);
+            }
         } catch (IOException e) {
             socket.close();
             throw e;
