@@ -516,31 +516,31 @@ public class DataManager {
                 break;
 
             case 99:
-                reason = String.format("VPN连接失败！", "获取服务器地址失败！");
+                reason = String.format("VPN连接失败！%s", "获取服务器地址失败！");
                 break;
 
             case 100:
-                reason = String.format("VPN连接失败！", "连接服务器失败！");
+                reason = String.format("VPN连接失败！%s", "连接服务器失败！");
                 break;
 
             case 102:
-                reason = String.format("VPN连接失败！", "输入、输出数据流获取失败！");
+                reason = String.format("VPN连接失败！%s", "输入、输出数据流获取失败！");
                 break;
             case 103:
-                reason = String.format("VPN连接失败！", "用户认证失败！", "code = 103");
+                reason = String.format("VPN连接失败！%s %s", "用户认证失败！", "code = 103");
                 break;
             case 104:
-                reason = String.format("VPN连接失败！", "获取虚拟路由失败！");
+                reason = String.format("VPN连接失败！%s", "获取虚拟路由失败！");
                 break;
             case 105:
-                reason = String.format("VPN连接失败！", "配置参数失败！");
+                reason = String.format("VPN连接失败！%s", "配置参数失败！");
                 break;
             case 106:
                 reason = "数据包发送失败！";
                 break;
 
             default:
-                reason = String.format("VPN连接失败！", "用户认证失败！", "code = " + code);
+                reason = String.format("VPN连接失败！%s %s", "用户认证失败！", "code = " + code);
                 break;
         }
         return reason;
