@@ -35,7 +35,7 @@ public class ReadDataThread {
 
     private Map<String, Object> socketMap = new HashMap<>();
 
-    public boolean isFlag = true;
+    public volatile boolean isFlag = true;
 
 
     public ReadDataThread(InputStream in, OutputStream ou, SSLSocket so, FileOutputStream fos, Map map, CSVpnService service) {
@@ -71,8 +71,8 @@ public class ReadDataThread {
                         }
                         byte[] trust = new byte[4];
 
-                        int tlen = in.read(trust);
-                        if (tlen < 0) {
+                        int tlen = readFully(in, trust);
+                        if (tlen < trust.length) {
                             return;  // the gateway closed the line
                         }
                         if (tlen > 0) {
@@ -86,7 +86,9 @@ public class ReadDataThread {
 
                             byte[] data = new byte[length - 4];
 
-                            in.read(data);
+                            if (readFully(in, data) < data.length) {
+                                return;  // the gateway closed the line
+                            }
 
                             switch (code) {
                                 case 0x01: {
@@ -111,7 +113,9 @@ public class ReadDataThread {
                                         ByteBuffer buffer = ByteBuffer.wrap(bytes);
 
                                         try {
-                                            socket.write(buffer);
+                                            while (buffer.hasRemaining()) {
+                                                socket.write(buffer);
+                                            }
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             System.out.println("Exception-----" + e.getMessage());
@@ -182,6 +186,18 @@ public class ReadDataThread {
                 }
             }
         }).start();
+    }
+
+    private static int readFully(InputStream in, byte[] b) throws IOException {
+        int off = 0;
+        while (off < b.length) {
+            int n = in.read(b, off, b.length - off);
+            if (n < 0) {
+                return off == 0 ? -1 : off;
+            }
+            off += n;
+        }
+        return off;
     }
 
     private int parseClose(InputStream in, OutputStream outS, SSLSocket sslSocket, byte[] data) {
