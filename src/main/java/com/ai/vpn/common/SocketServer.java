@@ -46,6 +46,10 @@ public class SocketServer {
     }
 
     public synchronized void beginListen(){
+        if (server == null) {
+            Log.i("CSVpnService", " beginListen: server socket was not created ");
+            return;
+        }
 
         Log.i("CSVpnService", " beginListen -------------------------------------------- ");
         new Thread(new Runnable() {
