@@ -18,6 +18,8 @@ import java.nio.channels.WritableByteChannel;
 public class nbChannel implements ByteChannel {
 	Socket s;
 
+	private boolean gotByte;
+
 	InputStream is;
 	OutputStream os;
 	ReadableByteChannel rbc;
@@ -34,10 +36,11 @@ public class nbChannel implements ByteChannel {
 
 	public int read(ByteBuffer bb) throws IOException {
 		int ch = checkConnection();
-		if (ch <= 0)
+		if (ch < 0 || (ch == 0 && !gotByte))
 			return ch;
-		bb.putChar((char) ch);
-		return rbc.read(bb);
+		bb.put((byte) ch);
+		int n = rbc.read(bb);
+		return n < 0 ? 1 : n + 1;
 	}
 
 	/**
@@ -50,8 +53,10 @@ public class nbChannel implements ByteChannel {
 		int to = s.getSoTimeout();
 		s.setSoTimeout(25);
 
+		gotByte = false;
 		try {
 			ch = is.read();
+			gotByte = ch >= 0;
 		} catch (SocketTimeoutException e) {
 			// timed-out in read
 			ch = 0;
@@ -97,7 +102,7 @@ public class nbChannel implements ByteChannel {
 	}
 
 	public boolean isOpen() {
-		return s.isConnected();
+		return s.isConnected() && !s.isClosed();
 	}
 
 }
