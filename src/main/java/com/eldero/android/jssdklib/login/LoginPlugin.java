@@ -36,9 +36,11 @@ public class LoginPlugin extends CordovaPlugin {
 
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
-        // Each call overwrites this, so only the most recent call's callback receives the result
+        // Only a login call stores this, so the login caller's callback receives the result
         // delivered later to onActivityResult.
-        this.mCallbackContext = callbackContext;
+        if ("loginApp".equals(action)) {
+            this.mCallbackContext = callbackContext;
+        }
 
         // Returning true stops Cordova from treating the action as unknown; only a toast is shown
         // here.
@@ -150,7 +152,7 @@ public class LoginPlugin extends CordovaPlugin {
         super.onActivityResult(requestCode, resultCode, intent);
 
         // 1122 must match the request code passed to startActivityForResult in loginMyApp. Other
-        // request or result codes are ignored here.
+        // request codes are ignored here.
         if (requestCode == 1122 && resultCode == Activity.RESULT_OK) {
             // The login activity is expected to have stored "userinfo" before finishing. An empty
             // value means the user is not logged in.
@@ -160,6 +162,8 @@ public class LoginPlugin extends CordovaPlugin {
             } else {
                 getUserTicket(mCallbackContext);
             }
+        } else if (requestCode == 1122 && mCallbackContext != null) {
+            mCallbackContext.error("取消登录");
         }
     }
 
@@ -257,6 +261,7 @@ public class LoginPlugin extends CordovaPlugin {
                     @Override
                     public void onFail(int code, String msg) {
                         ToastUtils.showShort("请求票据接口失败");
+                        callbackContext.error("请求票据接口失败");
                     }
                 });
     }

@@ -37,6 +37,9 @@ public class LoginPluginTest {
 
     private PortalStubServer server;
     private final List<String> answers = new CopyOnWriteArrayList<>();
+    private WebviewActivity web;
+    private LoginPlugin plugin;
+    private CallbackContext js;
 
     @Before
     public void setUp() throws Exception {
@@ -50,21 +53,7 @@ public class LoginPluginTest {
 
     @Test
     public void loginAppOpensTheLoginScreenThenAnswersWithATicket() throws Exception {
-        ElderoJSSDK.initJSSDK(Robolectric.buildActivity(Activity.class).get(), "http://127.0.0.1:" + server.port() + "/open/");
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        WebviewActivity.intentActivity(from, "about:blank", "", "", "");
-        WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
-        Object appView = ReflectionHelpers.getField(web, "appView");
-        LoginPlugin plugin = (LoginPlugin) ((org.apache.cordova.CordovaWebView) appView).getPluginManager()
-                .getPlugin("LoginPlugin");
-        CallbackContext js = new CallbackContext("1", (org.apache.cordova.CordovaWebView) appView) {
-            @Override
-            public void sendPluginResult(PluginResult result) {
-                answers.add(result.getMessage());
-            }
-        };
-
+        openPlugin();
         plugin.execute("loginApp", new JSONArray(), js);
         ShadowActivity.IntentForResult login = shadowOf((CordovaActivity) web).getNextStartedActivityForResult();
         assertEquals(UserCommonLogin.class.getName(), login.intent.getComponent().getClassName());
@@ -76,5 +65,33 @@ public class LoginPluginTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(answers.get(0), answers.get(0).contains("ST-") && answers.get(0).contains("portal@example.com"));
+    }
+
+    @Test
+    public void backingOutOfTheLoginScreenAnswersTheCaller() throws Exception {
+        openPlugin();
+        plugin.execute("loginApp", new JSONArray(), js);
+        ShadowActivity.IntentForResult login = shadowOf((CordovaActivity) web).getNextStartedActivityForResult();
+        shadowOf((CordovaActivity) web).receiveResult(login.intent, Activity.RESULT_CANCELED, new Intent());
+        assertEquals(1, answers.size());
+        assertTrue(answers.get(0), answers.get(0).contains("取消登录"));
+    }
+
+    /** Opens the Cordova web view and takes its login plugin, with a JS callback that records the answers. */
+    private void openPlugin() {
+        ElderoJSSDK.initJSSDK(Robolectric.buildActivity(Activity.class).get(), "http://127.0.0.1:" + server.port() + "/open/");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        WebviewActivity.intentActivity(from, "about:blank", "", "", "");
+        web = Robolectric.buildActivity(WebviewActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        Object appView = ReflectionHelpers.getField(web, "appView");
+        plugin = (LoginPlugin) ((org.apache.cordova.CordovaWebView) appView).getPluginManager()
+                .getPlugin("LoginPlugin");
+        js = new CallbackContext("1", (org.apache.cordova.CordovaWebView) appView) {
+            @Override
+            public void sendPluginResult(PluginResult result) {
+                answers.add(result.getMessage());
+            }
+        };
     }
 }
