@@ -267,18 +267,32 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                // The icon and the success toast are shown only when the wait dialog was created.
+                // The icon and the success toast are shown whenever the activity is still alive.
                 if (mwaitDialog!= null) {
                     mwaitDialog.dismiss();
-                    mActivity.get().push_bg.setImageResource(R.drawable.checkbox_setting_on);
+                    mwaitDialog = null;
+                }
+                SettingActivity activity = mActivity.get();
+                if (activity != null && activity.push_bg != null) {
+                    activity.push_bg.setImageResource(R.drawable.checkbox_setting_on);
                     ToastUtils.showShort(R.string.setting_pushinfo_open);
                 }
             } else if (msg.what == 2) {
                 if (mwaitDialog!= null) {
                     mwaitDialog.dismiss();
+                    mwaitDialog = null;
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mwaitDialog != null) {
+            mwaitDialog.dismiss();
+            mwaitDialog = null;
+        }
+        super.onDestroy();
     }
 
     @Override
