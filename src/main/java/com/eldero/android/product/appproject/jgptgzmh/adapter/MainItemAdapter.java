@@ -107,6 +107,8 @@ public class MainItemAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
                 lightAdapter.setData(resourceFindBeans);
             else if (bean.getInventtype().equals("102"))
                 lightAdapter.setData(resourceLookBeans);
+            else
+                lightAdapter.setData(new ArrayList<ResourceBean>());
             item.setAdapter(lightAdapter);
         }
 

@@ -95,6 +95,15 @@ public class HomeColumnsTest {
         assertEquals(2, adapter.getItemCount());
         assertEquals("发现 3", bind(adapter, 0, activity));
         assertEquals("查看 2", bind(adapter, 1, activity));
+
+        // a group of a type that has no tiles of its own shows an empty grid
+        ResourceBean other = new ResourceBean();
+        other.setResourceName("其他");
+        other.setInventtype("103");
+        List<ResourceBean> withOther = new ArrayList<>(rows);
+        withOther.add(other);
+        adapter.notifyRefresh(withOther);
+        assertEquals("其他 0", bind(adapter, 2, activity));
     }
 
     @Test
