@@ -111,7 +111,7 @@ public class HomeStaffTest {
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://regulation.example/hlwjgxtfw/html/credit.html?from=app"
-                + "&uniformCode=110000990000000000&userId=staff01&userName=张三", web.getStringExtra("url"));
+                + "&uniformCode=110000990000000000&userId=staff01&userName=%E5%BC%A0%E4%B8%89", web.getStringExtra("url"));
         tile(activity, "监管记录查询").performClick();
         assertEquals(InterSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 

@@ -1,6 +1,7 @@
 package com.eldero.android.product.appproject.jgptgzmh.adapter;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,9 +98,9 @@ public class MainLightAdapter extends BaseAdapter {
                                 }
                             }
                             if ((resourceBean.get(position).getSpec().contains("?"))){
-                                WebviewActivity.intentActivity(activity, resourceBean.get(position).getSpec()+"&uniformCode="+orgCode+"&userId="+userInfoBean.getLoginNo()+"&userName="+userInfoBean.getStaffName(), "", "", "");
+                                WebviewActivity.intentActivity(activity, resourceBean.get(position).getSpec()+"&uniformCode="+Uri.encode(orgCode)+"&userId="+Uri.encode(userInfoBean.getLoginNo())+"&userName="+Uri.encode(userInfoBean.getStaffName()), "", "", "");
                             }else {
-                                WebviewActivity.intentActivity(activity, resourceBean.get(position).getSpec()+"?uniformCode="+orgCode+"&userId="+userInfoBean.getLoginNo()+"&userName="+userInfoBean.getStaffName(), "", "", "");
+                                WebviewActivity.intentActivity(activity, resourceBean.get(position).getSpec()+"?uniformCode="+Uri.encode(orgCode)+"&userId="+Uri.encode(userInfoBean.getLoginNo())+"&userName="+Uri.encode(userInfoBean.getStaffName()), "", "", "");
                             }
                         }
                     }
