@@ -79,13 +79,14 @@ public class MainTopAdapter extends DelegateAdapter.Adapter<MainTopAdapter.ViewH
            holder.user_rl.setOnClickListener(v -> TacSdk.openLoginActivity(activity));
 
         }else {
-            // replace(1, …) below needs at least one character here. On an empty buffer, start 1
-            // is past the length and StringBuilder throws StringIndexOutOfBoundsException.
+            // replace(1, …) below runs only on at least one character; an empty name stays empty.
             name.setLength(0);
             name.append(GovUserModel.getInstance().getGovUserEntity().getStaffName());
             // Keeps the first character and swaps the rest for a single "*", whatever the length.
             // For example, "ABC" becomes "A*" and "AB" becomes "A*".
-            name.replace(1,name.length(),"*");
+            if (name.length()>0){
+                name.replace(1,name.length(),"*");
+            }
             holder.name.setVisibility(View.VISIBLE);
             holder.please_login.setVisibility(View.GONE);
             holder.login_out.setVisibility(View.VISIBLE);
