@@ -139,8 +139,8 @@ public class JGPTMainFragment extends BaseFragment<JGPTMainPresenter> implements
         LinearLayoutHelper helper = new LinearLayoutHelper();
         mainItemAdapter = new MainItemAdapter(helper, getActivity());
         // A new header on each refresh re-reads the hour for the greeting.
-        mainTopAdapter = new MainTopAdapter(getActivity(), helper);
-        bannerAdapter = new BannerAdapter(getActivity(), helper);
+        mainTopAdapter = new MainTopAdapter(getActivity(), new LinearLayoutHelper());
+        bannerAdapter = new BannerAdapter(getActivity(), new LinearLayoutHelper());
         // 添加
         mAdapters.add(mainTopAdapter);
         mAdapters.add(bannerAdapter);
