@@ -115,9 +115,11 @@ public class JGPTMainPresenter extends BasePresenter<JGPTMainContract.View, Frag
 						}
 					}
 				} catch (JSONException e) {
-					// Malformed JSON is only logged. The view gets neither the empty view nor a
-					// message.
+					// Malformed JSON is logged and the empty view is shown, without a message.
 					e.printStackTrace();
+					if (getView() != null) {
+						getView().showEmptyView();
+					}
 				}
 			}
 
