@@ -227,6 +227,9 @@ public class InterSearchActivity extends BaseActivity<FirstSearchPresenter> impl
     @Override
     public void showMoreError() {
         companyMoreList.clear();
+        if (nowpage > 1) {
+            nowpage--;
+        }
         refreshLayout.finishLoadMore();
         refreshLayout.setNoMoreData(false);
         ToastUtils.showShort("加载更多失败");
