@@ -111,6 +111,8 @@ public class InterCheckDetailActivity extends BaseActivity {
                 check_mode_tv.setText("重点监管");
             } else if (checkMode.equals("3")) {
                 check_mode_tv.setText("信用监管");
+            } else {
+                check_mode_tv.setText("暂无");
             }
         }else {
             check_mode_tv.setText("暂无");
