@@ -95,6 +95,8 @@ public class InterSearchDetailActivity extends BaseActivity<FirstSearchPresenter
         // The detail request is keyed only by tyid, so a null or empty tyid sends no request.
         if (!StringUtils.isEmpty(tyid)) {
             presenter.requestDetail(tyid);
+        } else {
+            showRefreshError();
         }
 
         name_tv.setText(name);
