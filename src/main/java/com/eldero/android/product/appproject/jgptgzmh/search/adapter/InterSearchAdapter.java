@@ -80,6 +80,8 @@ public class InterSearchAdapter extends RecyclerView.Adapter<InterSearchAdapter.
         public void setData(final List<Company> list, final int position) {
             if (!StringUtils.isEmpty(list.get(position).getEntname())) {
                 name.setText(list.get(position).getEntname());
+            } else {
+                name.setText("");
             }
             if (!StringUtils.isEmpty(list.get(position).getUniscid())) {
                 reg_id.setText("统一信用代码：" + list.get(position).getUniscid());
