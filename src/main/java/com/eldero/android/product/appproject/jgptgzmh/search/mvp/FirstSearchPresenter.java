@@ -97,9 +97,12 @@ public class FirstSearchPresenter extends BasePresenter<FirstSearchContract.View
 
 
                 } catch (JSONException e) {
-                    // On malformed JSON the stack trace is printed and the view is not called at
-                    // all.
+                    // On malformed JSON the stack trace is printed and the view gets the refresh
+                    // error.
                     e.printStackTrace();
+                    if (getView() != null) {
+                        getView().showRefreshError();
+                    }
                 }
 
 
@@ -167,6 +170,9 @@ public class FirstSearchPresenter extends BasePresenter<FirstSearchContract.View
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getView() != null) {
+                        getView().showMoreError();
+                    }
                 }
 
 
@@ -335,6 +341,9 @@ public class FirstSearchPresenter extends BasePresenter<FirstSearchContract.View
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getView() != null) {
+                        getView().showRefreshError();
+                    }
                 }
 
             }
