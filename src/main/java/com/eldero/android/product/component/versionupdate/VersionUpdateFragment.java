@@ -6,6 +6,7 @@ import com.eldero.android.complat.http.HttpUtils;
 import com.eldero.android.complat.http.callback.RequestCallBack;
 import com.eldero.android.complat.utils.EncryptUtils;
 import com.eldero.android.complat.utils.ToastUtils;
+import com.eldero.android.product.BuildConfig;
 import com.eldero.android.product.R;
 import com.eldero.android.product.config.BaseConfig;
 import com.trello.rxlifecycle2.components.support.RxFragment;
@@ -38,7 +39,7 @@ public class VersionUpdateFragment extends RxFragment {
         String uuid = BaseConfig.getUUID();
         HttpUtils.get(BaseConfig.VERSION_UPDATE_API)
                 .addParam("siteid", "2")
-                .addParam("version", "1.1.0")
+                .addParam("version", BuildConfig.VERSION_NAME)
                 .addParam("clienttype", "3")
                 .addParam("uuid", uuid)
                 .addParam("uniquecode", date.getTime() + "")
