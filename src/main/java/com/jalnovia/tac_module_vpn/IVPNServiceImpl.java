@@ -29,6 +29,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Cancellable;
 import io.reactivex.functions.Function;
 
 import java.io.IOException;
@@ -100,6 +101,15 @@ public class IVPNServiceImpl implements IVPNService {
                             @Override
                             public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
                                 IVPNServiceImpl.this.emitter = emitter;
+                                emitter.setCancellable(new Cancellable() {
+                                    @Override
+                                    public void cancel() throws Exception {
+                                        try {
+                                            activity.unregisterReceiver(mReceiver);
+                                        } catch (IllegalArgumentException ignored) {
+                                        }
+                                    }
+                                });
                                 final Intent intent = VpnService.prepare(activity);
                                 if (intent != null) {
                                     RxCallBackUtil.getInstance().startForResult(activity, intent, 999).subscribe(new Observer<Intent>() {
@@ -111,7 +121,9 @@ public class IVPNServiceImpl implements IVPNService {
 
                                         @Override
                                         public void onNext(Intent value) {
-                                            connect(activity, param);
+                                            if (!emitter.isDisposed()) {
+                                                connect(activity, param);
+                                            }
                                         }
 
                                         @Override
