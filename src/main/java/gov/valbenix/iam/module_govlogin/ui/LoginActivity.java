@@ -22,9 +22,11 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The fragment goes into android.R.id.content, so no layout is inflated. Because replace
-        // runs on every onCreate, a fragment restored on recreation is swapped for a new one.
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.replace(android.R.id.content, GovLoginFrg.newInstance());
-        ft.commit();
+        // runs only on a fresh start, a fragment restored on recreation is kept as it is.
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(android.R.id.content, GovLoginFrg.newInstance());
+            ft.commit();
+        }
     }
 }
