@@ -37,6 +37,10 @@ public final class Manager {
         changedListenerList.remove(l);
     }
 
+    private synchronized Set<TacSdk.OnStatusChangedListener> snapshotListeners() {
+        return new HashSet<TacSdk.OnStatusChangedListener>(changedListenerList);
+    }
+
     /**
      * Listeners run on the Android main thread, because subscribeOn posts the subscription there
      * and just(0) emits on the subscribing thread. This method returns before any listener runs.
@@ -46,7 +50,7 @@ public final class Manager {
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
-                        for (final TacSdk.OnStatusChangedListener l : changedListenerList) {
+                        for (final TacSdk.OnStatusChangedListener l : snapshotListeners()) {
                             if (login) {
                                 l.onLogin();
                             } else {
@@ -62,7 +66,7 @@ public final class Manager {
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
-                        for (final TacSdk.OnStatusChangedListener l : changedListenerList) {
+                        for (final TacSdk.OnStatusChangedListener l : snapshotListeners()) {
                             l.onUserInfoUpdate();
                         }
                     }
