@@ -408,9 +408,12 @@ public final class TacSdk {
         if (!isLogin()) {
             Toast.makeText(ctx, "尚未登录", Toast.LENGTH_SHORT).show();
         } else {
-            ARouter.getInstance()
-                    .navigation(EblService.class)
-                    .eblSign(ctx);
+            EblService eblService = ARouter.getInstance().navigation(EblService.class);
+            if (eblService == null) {
+                Toast.makeText(ctx, "电子营业执照模块未载入", Toast.LENGTH_SHORT).show();
+            } else {
+                eblService.eblSign(ctx);
+            }
         }
     }
 
