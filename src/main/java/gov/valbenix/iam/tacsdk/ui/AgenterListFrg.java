@@ -393,6 +393,10 @@ public class AgenterListFrg extends BaseFragment
       return;
     }
 
+    if (status == null) {
+      return;
+    }
+
     // The action follows canBind(): true asks to authorize, false asks to unauthorize.
     String msg = status.canBind() ? getString(R.string.tacsdk_agenter_authorize_confirm, agenter.getLoginNo())
         : getString(R.string.tacsdk_agenter_unauthorize_confirm, agenter.getLoginNo());
