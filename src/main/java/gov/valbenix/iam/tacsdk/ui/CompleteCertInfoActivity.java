@@ -242,6 +242,10 @@ public class CompleteCertInfoActivity extends BaseActivity implements View.OnCli
             idCardLayout.hideEffectPeriod();
             // Non-ID cards hide the validity period. Nationality is required except for 社保卡.
             boolean isSocialCard = "社保卡".equals(certType.getText().toString());
+            if (isSocialCard) {
+                certNation.setText("");
+                certNation.setTag("");
+            }
             certNation.setVisibility(isSocialCard ?  View.GONE: View.VISIBLE);
         }
     }
@@ -279,10 +283,11 @@ public class CompleteCertInfoActivity extends BaseActivity implements View.OnCli
             return;
         }
 
-        // The cert type sent is natureNeedCompleteData's, not the certType field's tag. Dates are
-        // sent even when hidden.
+        // The cert type sent is the certType field's value, falling back to natureNeedCompleteData's
+        // when the field has none. Dates are sent even when hidden.
         RxUtil.getTacSdkService().supplyInformation(tacsdkNatureName.getValue(), tacsdkIdcardNumber.getValue(),certNation.getValue(),
-                natureNeedCompleteData.getCertType(), tacsdkIdcardDateBegin.getValue(),tacsdkIdcardDateEnd.getValue())
+                TextUtils.isEmpty(certType.getValue()) ? natureNeedCompleteData.getCertType() : certType.getValue(),
+                tacsdkIdcardDateBegin.getValue(),tacsdkIdcardDateEnd.getValue())
                 .compose(RxUtil.netTransformer(this))
                 .subscribe(new MsgObserver<String>() {
                     @Override
