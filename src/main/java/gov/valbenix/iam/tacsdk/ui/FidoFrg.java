@@ -208,7 +208,7 @@ public class FidoFrg extends BaseFragment implements View.OnClickListener {
         // Final value per slot is true only if the type is supported and the user is registered
         // for it.
         observable
-                .compose(RxUtil.<Boolean[]>netTransformer())
+                .compose(RxUtil.<Boolean[]>netTransformer(this))
                 .subscribe(new MsgObserver<Boolean[]>() {
                     @Override
                     protected void onData(Boolean[] resp) {
