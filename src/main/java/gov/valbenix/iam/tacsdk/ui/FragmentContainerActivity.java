@@ -25,8 +25,10 @@ public class FragmentContainerActivity extends BaseActivity {
         tx.setTokenSno(SpUtil.getLoginToken().getTokenSNO());
         tx.setTargetAutonymClass(AutonymClass.CLASS_4);
         // The fragment fills the window content directly, without a layout of its own.
-        ft.replace(android.R.id.content, NatureRealManFrg.newInstance(tx));
-        ft.commit();
+        if (savedInstanceState == null) {
+            ft.replace(android.R.id.content, NatureRealManFrg.newInstance(tx));
+            ft.commit();
+        }
     }
 
     /**
