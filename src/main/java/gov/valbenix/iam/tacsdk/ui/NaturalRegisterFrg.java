@@ -463,7 +463,7 @@ public class NaturalRegisterFrg extends BaseFragment implements View.OnClickList
      * checks run and which enroll variant is used.
      */
     private boolean isIDCardTypeSelect() {
-        return CERT_TYPE_ID.endsWith(certType.getValue());
+        return CERT_TYPE_ID.equals(certType.getValue());
     }
 
     /**
