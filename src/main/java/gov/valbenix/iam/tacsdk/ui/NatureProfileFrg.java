@@ -315,6 +315,7 @@ public class NatureProfileFrg extends BaseFragment implements View.OnClickListen
         icReg.setChecked(isGongTag);
         // Kept as a yyyymmdd string, which showIcRegEndDateDlg parses back when the switch is on.
         icRegEndDate.setValue(extInfo.getGongEndDate());
+        updateHoofooStatus(this.user);
     }
 
 
@@ -330,6 +331,7 @@ public class NatureProfileFrg extends BaseFragment implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        fidoService = ARouter.getInstance().navigation(IFidoService.class);
         if (fidoService != null) {
             fidoService.init(getActivity());
         }
