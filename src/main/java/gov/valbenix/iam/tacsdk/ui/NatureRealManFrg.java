@@ -454,6 +454,7 @@ public class NatureRealManFrg extends BaseFragment implements View.OnClickListen
      */
     private void requestAdvancedVerify() {
         tacsdkIdcardDn.setTag(null);
+        setBtnEnableStatus();
 
         RxUtil.getTacSdkService().authRealIDCardGetStreamNumber(senstimeService.getVersion(),NFC_PLUGIN_VERSION)
                 .map(new Function<Msg<Realname>, Msg<byte[]>>() {
