@@ -65,9 +65,11 @@ public class ReauthActivity extends AuthBaseActivity {
                 frg.setTransaction(transaction);
             }
 
-            FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-            trans.add(android.R.id.content, frg);
-            trans.commit();
+            if (savedInstanceState == null) {
+                FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+                trans.add(android.R.id.content, frg);
+                trans.commit();
+            }
         } else {
             Toast.makeText(this, "尚未登录或当前登录用户不是自然人，无法使用二次认证功能", Toast.LENGTH_SHORT).show();
             finish();
