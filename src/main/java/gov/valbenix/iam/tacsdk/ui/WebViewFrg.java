@@ -67,7 +67,7 @@ public class WebViewFrg extends BaseFragment {
         final String url = getArguments().getString(ARG_URL);
         // A missing or empty URL falls back to the content string, loaded as HTML in UTF-8.
         if (TextUtils.isEmpty(url)) {
-            webView.loadData(getArguments().getString(ARG_CONTENT), "text/html", "utf-8");
+            webView.loadDataWithBaseURL(null, getArguments().getString(ARG_CONTENT), "text/html", "utf-8", null);
         } else {
             webView.loadUrl(url);
         }
