@@ -27,7 +27,9 @@ public class CorpForgetPwdActivity extends KBaseActivity<CorpForgetPwdVm, Activi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs on every onCreate, including recreation with a non-null savedInstanceState.
-        NavigationUtils.replaceFragment(this, R.id.container, CorpForgetPwdHomeFrg.newInstance(), CorpForgetPwdHomeFrg.class.getName());
+        // Runs only on first creation; on recreation the restored step fragment is kept.
+        if (savedInstanceState == null) {
+            NavigationUtils.replaceFragment(this, R.id.container, CorpForgetPwdHomeFrg.newInstance(), CorpForgetPwdHomeFrg.class.getName());
+        }
     }
 }
