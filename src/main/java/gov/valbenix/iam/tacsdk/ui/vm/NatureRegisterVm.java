@@ -159,9 +159,8 @@ public class NatureRegisterVm extends NatureVm {
 
                     @Override
                     public void onFailed(String s) {
-                        // The failure text is dropped; downstream only sees a
-                        // NullPointerException.
-                        emitter.onError(new NullPointerException());
+                        // The failure text is passed downstream as the error message.
+                        emitter.onError(new ApiException(s));
                     }
                 });
             });
