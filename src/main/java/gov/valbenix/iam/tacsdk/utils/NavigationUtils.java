@@ -87,11 +87,13 @@ public class NavigationUtils {
 
     private static void addTheFrg(@IdRes int containerViewId, Fragment fragment, String tag, FragmentTransaction oFragTran, FragmentManager oFragmentManager) {
         // The fragment is added only when it is not attached and no fragment holds the tag.
-        // Otherwise the passed fragment is shown, so repeated calls do not stack a second copy.
-        if (!fragment.isAdded() && null == oFragmentManager.findFragmentByTag(tag)) {
+        // Otherwise the passed fragment, if attached, or else the one holding the tag is shown, so
+        // repeated calls do not stack a second copy.
+        Fragment oShown = fragment.isAdded() ? fragment : oFragmentManager.findFragmentByTag(tag);
+        if (null == oShown) {
             oFragTran.add(containerViewId, fragment, tag);
         } else {
-            oFragTran.show(fragment);
+            oFragTran.show(oShown);
         }
     }
 
