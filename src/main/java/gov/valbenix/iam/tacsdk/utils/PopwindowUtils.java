@@ -26,9 +26,9 @@ public class PopwindowUtils {
         popupWindow = new ListPopupWindow(mContext);
         //设置宽
         int width = infoItemEdit.getWidth() - infoItemEdit.getTotalPaddingLeft() - infoItemEdit.getTotalPaddingRight();
-        // Centers the list under the content area. For example, a width of 300 with paddings of 20
+        // Aligns the list with the content area. For example, a width of 300 with paddings of 20
         // and 20 gives a list 260 wide, shifted by 20.
-        int horizontalOffset = (infoItemEdit.getWidth() - width) / 2;
+        int horizontalOffset = infoItemEdit.getTotalPaddingLeft();
         popupWindow.setWidth(width);
         //设置高
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
