@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -118,6 +119,16 @@ public class TacSdkPipelineTest {
         System.clearProperty("tacsdk.access.id");
         System.clearProperty("tacsdk.access.key");
         System.clearProperty("tacsdk.access.sec");
+    }
+
+    /** A device name outside ASCII still lets requests go out: okhttp refuses such header values. */
+    @Test
+    public void aDeviceNameOutsideAsciiStillSendsRequests() {
+        ShadowBuild.setModel("华为Mate40");
+        TacSdk.init(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.getAddress().getPort() + "/portal/?x=1");
+        await(RxUtil.getTacSdkService().sendMobileVerifyCode("13800000000", "zcyw").compose(RxUtil.netTransformer())).assertNoErrors();
+        String agent = requests.get(0).headers.get("User-Agent");
+        assertTrue(agent, agent.contains("??Mate40"));
     }
 
     /** Form and query names go out under their KV names, @Enc values SM4-encrypted, and the signature covers them. */

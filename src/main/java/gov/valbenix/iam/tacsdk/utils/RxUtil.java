@@ -86,6 +86,18 @@ public class RxUtil {
     private static final long DEFAULT_CONN_TIMEOUT = 10000;
     private static final long DEFAULT_SOCKET_TIMEOUT = 15000;
 
+    private static String asciiHeaderValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            sb.append((c == '\t' || (c >= 0x20 && c < 0x7f)) ? c : '?');
+        }
+        return sb.toString();
+    }
+
     public static Retrofit getRetrofit(String base) {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message -> {
@@ -113,7 +125,7 @@ public class RxUtil {
                 Request request = chain.request();
                 // UA and application are set in init, so requests rely on init having run first.
                 Request build = request.newBuilder()
-                        .addHeader("User-Agent", UA)
+                        .addHeader("User-Agent", asciiHeaderValue(UA))
                         .addHeader("version", Utils.getVersionName(application))
                         .addHeader("InQDh4Gvz", Utils.getSDKVersionName())
                         .addHeader("VYvBW2eq", SNO)
