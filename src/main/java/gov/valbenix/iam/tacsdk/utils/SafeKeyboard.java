@@ -393,6 +393,7 @@ public class SafeKeyboard {
         mAlphabetView = getAlphabetView();
         mNumberView = getNumberView();
         mSymbolView = getSymbolView();
+        isUpperCase = false;
         if (mActiveKeyboard == KEYBOARD_TYPE_ALPHABET) {
             mKeyboardView.addView(mAlphabetView);
         } else if (mActiveKeyboard == KEYBOARD_TYPE_NUMBER) {
@@ -474,7 +475,9 @@ public class SafeKeyboard {
             }
             mFakeContent = bullets.toString();
 
-            mEditText.setTextKeepState(mFakeContent);
+            if (!isVisible) {
+                mEditText.setTextKeepState(mFakeContent);
+            }
 
             dumpEditTextCursor("adjustHint");
         }
@@ -505,6 +508,7 @@ public class SafeKeyboard {
             if (isFirstShow) {
                 isFirstShow = false;
             }
+            mAfterShowYPosition = mInitYPosition;
             // For example, screen height 1920 and keyboard height 600 give a keyboard top of 1320;
             // an EditText bottom of 1400 gives a gap of 80 and a scroll of mInitYPosition + 90.
             if (elementUIBottomY > keyboardTopY) {
