@@ -250,7 +250,7 @@ public class SecUtil {
         // with the keystore pair that wrapped it.
         byte[] key = decryptRSA(prefsHelper.getAESKey());
         // 生成 AES
-        SecretKeySpec keySpec = new SecretKeySpec(key, AES_MODE);
+        SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
         return keySpec;
     }
 
