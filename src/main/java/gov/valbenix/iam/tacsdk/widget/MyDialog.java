@@ -79,11 +79,11 @@ public class MyDialog extends Dialog{
 
     @Override
     public void show() {
-        super.show();
         Activity ownerActivity = getOwnerActivity();
-        if(ownerActivity != null && !ownerActivity.isFinishing()) {
-            super.show();
+        if(ownerActivity != null && ownerActivity.isFinishing()) {
+            return;
         }
+        super.show();
     }
 
     /**
@@ -239,8 +239,8 @@ public class MyDialog extends Dialog{
             }
 
             /**
-             * checkedItem is only passed to setSelection, which positions the list at that row. No
-             * choice mode is set on the list. Picking a row reports its position and then
+             * checkedItem is marked as checked in single choice mode and passed to setSelection,
+             * which positions the list at that row. Picking a row reports its position and then
              * dismisses the dialog.
              */
             public Builder setSingleChoiceItems(CharSequence[] items, int checkedItem,final DialogInterface.OnClickListener listener) {
@@ -248,6 +248,10 @@ public class MyDialog extends Dialog{
                 listView.setAdapter(new ArrayAdapter<CharSequence>(roundDialog.getContext(),android.R.layout.select_dialog_singlechoice,android.R.id.text1,items));
                 // Goes through the Builder's setView so the custom panel is made visible.
                 setView(listView);
+                listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+                if(checkedItem > -1) {
+                    listView.setItemChecked(checkedItem, true);
+                }
                 listView.setSelection(checkedItem);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
