@@ -61,6 +61,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
             return;
         }
         surfaceView.getHolder().addCallback(this);
+        if (surfaceView.getHolder().getSurface() != null && surfaceView.getHolder().getSurface().isValid()) {
+            surfaceCreated(surfaceView.getHolder());
+        }
     }
 
     @Override
