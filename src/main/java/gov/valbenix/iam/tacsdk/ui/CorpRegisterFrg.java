@@ -265,10 +265,9 @@ public class CorpRegisterFrg extends BaseFragment implements View.OnClickListene
         if (popupWindow == null) {
             popupWindow = new ListPopupWindow(getContext());
             // Example: an anchor 600 px wide with padding 40 left and 40 right gives width 520 and
-            // offsetX (600 - 520) / 2 = 40. This centres the popup only when the two paddings are
-            // equal.
+            // offsetX 40, the left padding, so the popup lines up with the text.
             int width = tacsdkCorporationType.getWidth() - tacsdkCorporationType.getTotalPaddingLeft() - tacsdkCorporationType.getTotalPaddingRight();
-            int offsetX = (tacsdkCorporationType.getWidth() - width) / 2;
+            int offsetX = tacsdkCorporationType.getTotalPaddingLeft();
 
             // ListPopupWindow内容宽度等于anchorView宽度扣除左右内边距
             popupWindow.setWidth(width);
@@ -609,7 +608,7 @@ public class CorpRegisterFrg extends BaseFragment implements View.OnClickListene
             corpCertTypePopupWindow = new ListPopupWindow(getContext());
             // This uses the same width and offset calculation as the corp type popup.
             int width = corpCertType.getWidth() - corpCertType.getTotalPaddingLeft() - corpCertType.getTotalPaddingRight();
-            int offsetX = (corpCertType.getWidth() - width) / 2;
+            int offsetX = corpCertType.getTotalPaddingLeft();
 
             // ListPopupWindow内容宽度等于anchorView宽度扣除左右内边距
             corpCertTypePopupWindow.setWidth(width);

@@ -566,7 +566,7 @@ public class ForgetPasswordFrg extends BaseFragment implements View.OnClickListe
             // Matches the field's inner width. Example: width 600 with padding 40 and 40 gives a
             // width of 520 and an offset of 40.
             int width = certType.getWidth() - padding;
-            int paddingText = (certType.getWidth() - width) / 2;
+            int paddingText = certType.getTotalPaddingLeft();
             popupWindow.setWidth(width);
             popupWindow.setHeight(ListPopupWindow.WRAP_CONTENT);
             popupWindow.setModal(true);

@@ -494,11 +494,11 @@ public class NaturalRegisterFrg extends BaseFragment implements View.OnClickList
         // and list at that first show.
         if (popupWindow == null) {
             popupWindow = new ListPopupWindow(getContext());
-            // The list width matches the field's content area, and the offset is half the total
+            // The list width matches the field's content area, and the offset is the left
             // padding. For example, a 600px field with 40px padding on each side gives a width of
             // 520 and an offset of 40.
             int width = certType.getWidth() - certType.getTotalPaddingLeft() - certType.getTotalPaddingRight();
-            int offset = (certType.getWidth() - width) / 2;
+            int offset = certType.getTotalPaddingLeft();
 
             popupWindow.setWidth(width);
             popupWindow.setHeight(ListPopupWindow.WRAP_CONTENT);
@@ -548,7 +548,7 @@ public class NaturalRegisterFrg extends BaseFragment implements View.OnClickList
 
             popupWindowNation = new ListPopupWindow(getContext());
             int width = certNation.getWidth() - certNation.getTotalPaddingLeft() - certNation.getTotalPaddingRight();
-            int offset = (certNation.getWidth() - width) / 2;
+            int offset = certNation.getTotalPaddingLeft();
 
             popupWindowNation.setWidth(width);
             popupWindowNation.setHeight(ListPopupWindow.WRAP_CONTENT);
