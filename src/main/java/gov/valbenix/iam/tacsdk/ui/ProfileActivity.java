@@ -27,11 +27,13 @@ public class ProfileActivity extends AuthBaseActivity {
             finish();
             return;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // A last login type of NATURE gets the personal profile. Every other type gets the
-        // corporate one.
-        transaction.add(android.R.id.content, SpUtil.getLastLoginType() == UserType.NATURE ? NatureProfileFrg.newInstance() : CorporationProfileFrg.newInstance());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            // A last login type of NATURE gets the personal profile. Every other type gets the
+            // corporate one.
+            transaction.add(android.R.id.content, SpUtil.getLastLoginType() == UserType.NATURE ? NatureProfileFrg.newInstance() : CorporationProfileFrg.newInstance());
+            transaction.commit();
+        }
     }
 
     @Override

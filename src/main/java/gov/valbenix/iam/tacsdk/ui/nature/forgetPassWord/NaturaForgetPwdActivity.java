@@ -31,8 +31,10 @@ public class NaturaForgetPwdActivity extends KBaseActivity<NatureForgetPwdVm, Ac
         if (binding == null) {
             Toast.makeText(this, "666", Toast.LENGTH_SHORT).show();
         }
-        // The home page fills the container first; later steps are added on top of it, so back
-        // returns to it.
-        NavigationUtils.replaceFragment(this, R.id.container, NatureForgetPwdHomeFrg.newInstance(), NatureForgetPwdHomeFrg.class.getName());
+        // The home page fills the container on first creation; later steps are added on top of it,
+        // so back returns to it. On recreation the restored step fragment is kept.
+        if (savedInstanceState == null) {
+            NavigationUtils.replaceFragment(this, R.id.container, NatureForgetPwdHomeFrg.newInstance(), NatureForgetPwdHomeFrg.class.getName());
+        }
     }
 }
