@@ -650,6 +650,8 @@ public class CorpRegisterFrg extends BaseFragment implements View.OnClickListene
         // reverse.
         if (isIDCardTypeSelect()) {
             idCardLayout.showEffectPeriod();
+            certNation.setText("");
+            certNation.setTag("");
             certNation.setVisibility(View.GONE);
         } else {
             idCardLayout.hideEffectPeriod();

@@ -485,6 +485,10 @@ public class NaturalRegisterFrg extends BaseFragment implements View.OnClickList
         } else {
             idCardLayout.hideEffectPeriod();
             boolean isSocialCard = "社保卡".equals(certType.getText().toString());
+            if (isSocialCard) {
+                certNation.setText("");
+                certNation.setTag("");
+            }
             certNation.setVisibility(isSocialCard ? View.GONE : View.VISIBLE);
         }
     }
