@@ -57,8 +57,8 @@ public class UserCommonLogin extends BaseActivity<UserPresenter> implements User
     }
 
     private void addTextWatcher() {
-        TextWatcher accounttextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(1, accountEdit);
-        TextWatcher pwdtextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(1, passwordEdit);
+        TextWatcher accounttextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.TYPE_NO_SPACE, accountEdit);
+        TextWatcher pwdtextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.TYPE_NO_SPACE, passwordEdit);
         accountEdit.addTextChangedListener(accounttextWatcher);
         passwordEdit.addTextChangedListener(pwdtextWatcher);
     }

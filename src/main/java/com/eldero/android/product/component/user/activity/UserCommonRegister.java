@@ -70,10 +70,10 @@ public class UserCommonRegister extends BaseActivity<UserPresenter> implements U
     }
 
     private void addTextWatcher() {
-        TextWatcher emailWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, emailEdit);
-        TextWatcher nicknameWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(2, nicknameEdit);
-        TextWatcher passwordWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, passwordEdit);
-        TextWatcher confirmWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, confirmEdit);
+        TextWatcher emailWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.TYPE_ASCII, emailEdit);
+        TextWatcher nicknameWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.TYPE_NICKNAME, nicknameEdit);
+        TextWatcher passwordWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.TYPE_ASCII, passwordEdit);
+        TextWatcher confirmWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.TYPE_ASCII, confirmEdit);
         emailEdit.addTextChangedListener(emailWatcher);
         nicknameEdit.addTextChangedListener(nicknameWatcher);
         passwordEdit.addTextChangedListener(passwordWatcher);

@@ -105,10 +105,10 @@ public class UserCommonUpdatePass extends BaseActivity<UserPresenter> implements
     }
 
     private void addTextWatcher() {
-        accountTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(1, accountEdit);
-        codeTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, codeEdit);
-        passwordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, passwordEdit);
-        passwordConfirmTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, passwordConfirmEdit);
+        accountTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.TYPE_NO_SPACE, accountEdit);
+        codeTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.TYPE_ASCII, codeEdit);
+        passwordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.TYPE_ASCII, passwordEdit);
+        passwordConfirmTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.TYPE_ASCII, passwordConfirmEdit);
         accountEdit.addTextChangedListener(accountTextWatcher);
         codeEdit.addTextChangedListener(codeTextWatcher);
         passwordEdit.addTextChangedListener(passwordTextWatcher);

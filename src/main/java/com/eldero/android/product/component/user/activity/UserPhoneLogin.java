@@ -65,8 +65,8 @@ public class UserPhoneLogin extends BaseActivity<UserPresenter> implements UserC
     }
 
     private void addTextWatcher() {
-        accountTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, accountEdit);
-        passwordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, passwordEdit);
+        accountTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.TYPE_ASCII, accountEdit);
+        passwordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.TYPE_ASCII, passwordEdit);
         accountEdit.addTextChangedListener(accountTextWatcher);
         passwordEdit.addTextChangedListener(passwordTextWatcher);
     }

@@ -71,8 +71,8 @@ public class UserPhoneRegisterTwo extends BaseActivity<UserPresenter> implements
     }
 
     private void addTextWatcher() {
-        passwordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, passwordEdit);
-        confirmPasswordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, confirmEdit);
+        passwordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.TYPE_ASCII, passwordEdit);
+        confirmPasswordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.TYPE_ASCII, confirmEdit);
         passwordEdit.addTextChangedListener(passwordTextWatcher);
         confirmEdit.addTextChangedListener(confirmPasswordTextWatcher);
     }

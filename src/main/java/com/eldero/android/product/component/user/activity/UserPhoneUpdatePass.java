@@ -96,9 +96,9 @@ public class UserPhoneUpdatePass extends BaseActivity<UserPresenter> implements 
     }
 
     private void addTextWatcher() {
-        codeTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, codeEdit);
-        passwordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, passwordEdit);
-        passwordConfirmTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(3, passwordConfirmEdit);
+        codeTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.TYPE_ASCII, codeEdit);
+        passwordTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.TYPE_ASCII, passwordEdit);
+        passwordConfirmTextWatcher = XWatcherUtils.ExamineTextWatcher.newInstance(XWatcherUtils.ExamineTextWatcher.TYPE_ASCII, passwordConfirmEdit);
         codeEdit.addTextChangedListener(codeTextWatcher);
         passwordEdit.addTextChangedListener(passwordTextWatcher);
         passwordConfirmEdit.addTextChangedListener(passwordConfirmTextWatcher);
