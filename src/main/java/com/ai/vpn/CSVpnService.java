@@ -95,7 +95,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
 
     private String mParameters = "";
     
-    int mCode = 200;
+    int mCode = Utils.SUCCESS;
     
     String version=android.os.Build.VERSION.RELEASE;
 
@@ -421,8 +421,8 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
         sendBroadcast(new Intent(ACTION_DW_BROADCAST));
     }
     
-    private void sABroadcast() {
-        System.out.println("sABroadcast-------------");
+    private void secondAuthBroadcast() {
+        System.out.println("secondAuthBroadcast-------------");
         sendBroadcast(new Intent(ACTION_SECONDAUTH_BROADCAST));
     }
 
@@ -473,7 +473,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
             mCode = startRun();
             
             Log.i(TAG, " run mCode ~" + mCode);
-            if (mCode == 100){
+            if (mCode == SSLSOCKET_FAIL){
                 if (mThread != null) {
                     isRunning = false;
                     mThread.interrupt();
@@ -483,7 +483,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
 
         } catch (InterruptedException e1) {
             Log.i(TAG, " Thread cancel");
-            mCode = 200;
+            mCode = Utils.SUCCESS;
         } catch (Exception e) {
             e.printStackTrace();
             Log.i(TAG, " run Exception !");
@@ -515,7 +515,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
                     mThread.interrupt();
                     mThread = null;
                 }
-                sABroadcast();
+                secondAuthBroadcast();
                 unRegistReceiver();
                 closeVPN();
                 return;
@@ -583,7 +583,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
 
         Log.d(TAG, " start startAuth() ");
         short authCode = startAuth(inputStream, outputStream, socket);
-        if (authCode != 200) {
+        if (authCode != Utils.SUCCESS) {
             Log.w(TAG, " authCode = " + authCode);
             return authCode;
         }
@@ -613,7 +613,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
         CommonBean.DnsS dnsS = getDnsS(inputStream, outputStream, socket);
 
         Log.d(TAG, " start configure() ");
-        if (configure(getParamters(vAddRes.vip, vAddRes.mask, dnsS), routes, whiteApp) != 200) {
+        if (configure(getParamters(vAddRes.vip, vAddRes.mask, dnsS), routes, whiteApp) != Utils.SUCCESS) {
             Log.w(TAG, " CONFIG_FAIL");
             return CONFIG_FAIL;
         }
@@ -792,7 +792,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
             Log.i(TAG, " authResponse = " + authResponse);
             resultInfo = JSONObject.parseObject(authResponse.comment, ResultInfo.class);
 
-            if (authResponse.result != 1) {
+            if (authResponse.result != CommonBean.Response.SUCCESS_CODE) {
                 return authResponse.reason;
             }
 
@@ -800,7 +800,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
                 sessionId = resultInfo.getSessionid();
             }
 
-            return 200;
+            return Utils.SUCCESS;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1000,7 +1000,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
         // If the old interface has exactly the same parameters, use it!
         if (mInterface != null && parameters.equals(mParameters)) {
             Log.i(TAG, "Using the previous interface");
-            return 200;
+            return Utils.SUCCESS;
         }
 
         // Configure a builder while parsing the parameters.
@@ -1042,7 +1042,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             builder.setBlocking(true);
         }
 
@@ -1069,7 +1069,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
         }
         mParameters = parameters;
         Log.i(TAG, "New interface: " + parameters);
-        return 200;
+        return Utils.SUCCESS;
     }
 
     private int sendRecPacket(InputStream inputStream, OutputStream outputStream, SSLSocket socket1) throws Exception {
@@ -1109,7 +1109,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
             readDataThread = new ReadDataThread(inputStream, outputStream, socket1, out, socketMap, this);
             readDataThread.beginListen();
 
-            byte[] dnsBuffer = new byte[2048];
+            byte[] packet = new byte[2048];
 
             resetTime=0;
             DataManager dataManager = DataManager.getInstance();
@@ -1118,46 +1118,46 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
                     if (!isRunning){
                         closeResource(outputStream, inputStream, socket1);
                         System.out.println("closeResource------------");
-                        return 200;
+                        return Utils.SUCCESS;
                     }
 
-                    i = in.read(dnsBuffer);
+                    i = in.read(packet);
                     if (i > 0) {
                         idle = false;
 
                         Log.i(TAG, " Read the outgoing packet from the input stream--:" + i);
-                        int ipproto = dnsBuffer[9] & 0xff;
+                        int ipproto = packet[9] & 0xff;
                         Log.i(TAG,"ip protocol: %d\n" + ipproto);
                         Log.i(TAG,"version---------"+version);
                         if(ipproto == 6 && !version.startsWith("4")){
-                            chanageTcp(localport,dnsBuffer,evt);
+                            chanageTcp(localport,packet,evt);
 
-                            out.write(dnsBuffer, 0, i);
+                            out.write(packet, 0, i);
 
                         }else {
                             if (version.startsWith("4")){
                                 Log.i(TAG,"modifySaddr---------------------- ");
-                                int oldipsaddr = (dnsBuffer[12] & 0xff) << 24;
-                                oldipsaddr |= (dnsBuffer[13] & 0xff) << 16;
-                                oldipsaddr |= (dnsBuffer[14] & 0xff) << 8;
-                                oldipsaddr |= dnsBuffer[15] & 0xff;
+                                int oldipsaddr = (packet[12] & 0xff) << 24;
+                                oldipsaddr |= (packet[13] & 0xff) << 16;
+                                oldipsaddr |= (packet[14] & 0xff) << 8;
+                                oldipsaddr |= packet[15] & 0xff;
                                 InetAddress oldipsaddr2 = InetAddress.getByAddress(
-                                        new byte[]{dnsBuffer[12], dnsBuffer[13], dnsBuffer[14], dnsBuffer[15]});
+                                        new byte[]{packet[12], packet[13], packet[14], packet[15]});
                                 Log.i(TAG, "oldipsaddr:--------" + oldipsaddr);
                                 Log.i(TAG, "" + oldipsaddr2.getHostAddress());
-                                chanageSaddr(vaIp, dnsBuffer);
-                                int newipsaddr = (dnsBuffer[12] & 0xff) << 24;
-                                newipsaddr |= (dnsBuffer[13] & 0xff) << 16;
-                                newipsaddr |= (dnsBuffer[14] & 0xff) << 8;
-                                newipsaddr |= dnsBuffer[15] & 0xff;
+                                chanageSaddr(vaIp, packet);
+                                int newipsaddr = (packet[12] & 0xff) << 24;
+                                newipsaddr |= (packet[13] & 0xff) << 16;
+                                newipsaddr |= (packet[14] & 0xff) << 8;
+                                newipsaddr |= packet[15] & 0xff;
                                 InetAddress newipsaddr2 = InetAddress.getByAddress(
-                                        new byte[]{dnsBuffer[12], dnsBuffer[13], dnsBuffer[14], dnsBuffer[15]});
+                                        new byte[]{packet[12], packet[13], packet[14], packet[15]});
                                 Log.i(TAG, "oldipsaddr11: ------" + oldipsaddr);
                                 Log.i(TAG, "" + oldipsaddr2.getHostAddress());
                             }
 
                             ByteBuffer es = ByteBuffer.allocate(i + 4);
-                            dataManager.packetData(es, dnsBuffer, i);
+                            dataManager.packetData(es, packet, i);
                             es.flip();
                             outputStream.write(es.array());
                             es.clear();
@@ -1184,7 +1184,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
                         Log.i(TAG, "isConnectInternet-----error");
                         disConnectBroadcast(0);
                         networkReconnection();
-                        return 200;
+                        return Utils.SUCCESS;
                     }
                     Log.i(TAG, "while run " + e.toString());
                     if (!bindFlag){
@@ -1192,7 +1192,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
                     }
                     if (ycflag){
                         ycflag = false;
-                        return 200;
+                        return Utils.SUCCESS;
                     }
                 }
             }
@@ -1223,7 +1223,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
                 e.printStackTrace();
             }
         }
-        return 200;
+        return Utils.SUCCESS;
     }
 
     private void closeResource(OutputStream outputStream, InputStream inputStream, SSLSocket socket1) {
@@ -1477,11 +1477,11 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
             }
             
             long nport1=localport;
-            byte oldport1  = (byte) ((nport1 & 0xff00) >> 8);
-            byte oldport2  = (byte) (nport1 & 0x00ff);
+            byte newportHigh  = (byte) ((nport1 & 0xff00) >> 8);
+            byte newportLow  = (byte) (nport1 & 0x00ff);
             Log.i(TAG,"sport: %d dport: %d\n" + sport + "," + dport);
-            packet[iplen+2] = oldport1;
-            packet[iplen+3] = oldport2;
+            packet[iplen+2] = newportHigh;
+            packet[iplen+3] = newportLow;
 
             int nport2= ((packet[iplen+2])&0xff)<<8;
             nport2 |= (packet[iplen+3])&0xff;
@@ -1605,9 +1605,9 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
         Log.i(TAG,"ip totlen: %d\n" + totlen);
 
         if(ipproto == 17) {
-            int udpcksize= ((packet[iplen+6]) & 0xff) << 8;
-            udpcksize |= ((packet[iplen+7]) & 0xff);
-            Log.i(TAG,"udp checksum: %x\n" + udpcksize);
+            int udpChecksum= ((packet[iplen+6]) & 0xff) << 8;
+            udpChecksum |= ((packet[iplen+7]) & 0xff);
+            Log.i(TAG,"udp checksum: %x\n" + udpChecksum);
 
             packet[iplen+6]=0;
             packet[iplen+7]=0;
@@ -1677,9 +1677,9 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
         Log.i(TAG,"ip totlen: %d\n" + totlen);
 
         if (ipproto == 17) {
-            int udpcksize= ((packet[iplen+6]) & 0xff) << 8;
-            udpcksize |= ((packet[iplen+7]) & 0xff);
-            Log.i(TAG,"udp checksum: %x\n" + udpcksize);
+            int udpChecksum= ((packet[iplen+6]) & 0xff) << 8;
+            udpChecksum |= ((packet[iplen+7]) & 0xff);
+            Log.i(TAG,"udp checksum: %x\n" + udpChecksum);
 
             packet[iplen+6]=0;
             packet[iplen+7]=0;
