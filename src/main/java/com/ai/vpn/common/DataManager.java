@@ -63,7 +63,7 @@ public class DataManager {
         for(int i = 0; i < bArr.length; i++){
             // Masking with 0xff makes each byte unsigned, 0 to 255, so no sign reaches the parse
             // below.
-            int nn = (int)(bArr[i] & 0xff);
+            int nn = bArr[i] & 0xff;
             String hex1 = Integer.toHexString(nn);
             lens[i] = Integer.parseInt(hex1, 16);
         }
@@ -237,10 +237,10 @@ public class DataManager {
         Response response = new Response();
         ByteBuffer ipSealResponseBuffer = ByteBuffer.allocate(myPacketLen);
         ipSealResponseBuffer.put(responseBuffer);
-        short result = (short) ipSealResponseBuffer.get(4);
+        short result = ipSealResponseBuffer.get(4);
         response.result = result;
-        if (result != 1 && myPacketLen > 5) {
-            response.reason = (short) ipSealResponseBuffer.get(5);
+        if (result != Response.SUCCESS_CODE && myPacketLen > 5) {
+            response.reason = ipSealResponseBuffer.get(5);
         }
         Log.i(TAG," parseAuth code --> " + result);
         return response;
@@ -258,11 +258,11 @@ public class DataManager {
         ByteBuffer ipSealResponseBuffer = ByteBuffer.allocate(myPacketLen);
         ipSealResponseBuffer.put(responseBuffer);
         ipSealResponseBuffer.flip();
-        short result = (short) ipSealResponseBuffer.get(4);
+        short result = ipSealResponseBuffer.get(4);
         response.result = result;
-        if (result != 1) {
+        if (result != Response.SUCCESS_CODE) {
             if (myPacketLen < 6) return null;
-            response.reason = (short) ipSealResponseBuffer.get(5);
+            response.reason = ipSealResponseBuffer.get(5);
             int len = myPacketLen-6;
             byte[] data = new byte[len];
             System.arraycopy(responseBuffer,6,data,0,len);
@@ -455,7 +455,7 @@ public class DataManager {
         int max = 0;
         if(netMask <= 0 ||netMask >= 32) return max;
         int temp = 32 - netMask;
-        max = (int)Math.pow(2.0,(double)temp) - 2;  // 掩码的隐含意义
+        max = (int)Math.pow(2.0,temp) - 2;  // 掩码的隐含意义
         return max;
     }
 
@@ -519,23 +519,23 @@ public class DataManager {
                 reason = String.format("VPN连接失败！%s", "获取服务器地址失败！");
                 break;
 
-            case 100:
+            case Utils.SSLSOCKET_FAIL:
                 reason = String.format("VPN连接失败！%s", "连接服务器失败！");
                 break;
 
-            case 102:
+            case Utils.INSTREAM_FAIL:
                 reason = String.format("VPN连接失败！%s", "输入、输出数据流获取失败！");
                 break;
-            case 103:
+            case Utils.AUTH_FAIL:
                 reason = String.format("VPN连接失败！%s %s", "用户认证失败！", "code = 103");
                 break;
-            case 104:
+            case Utils.VADD_FAIL:
                 reason = String.format("VPN连接失败！%s", "获取虚拟路由失败！");
                 break;
-            case 105:
+            case Utils.CONFIG_FAIL:
                 reason = String.format("VPN连接失败！%s", "配置参数失败！");
                 break;
-            case 106:
+            case Utils.SEND_PACKET_FAIL:
                 reason = "数据包发送失败！";
                 break;
 
@@ -881,10 +881,10 @@ public class DataManager {
         ResponseAuth response = new ResponseAuth();
         ByteBuffer ipSealResponseBuffer = ByteBuffer.allocate(myPacketLen);
         ipSealResponseBuffer.put(recvBuffer);
-        short result = (short) ipSealResponseBuffer.get(4);
+        short result = ipSealResponseBuffer.get(4);
         response.result = result;
-        if (result != 1 && myPacketLen > 5) {
-            response.reason = (short) ipSealResponseBuffer.get(5);
+        if (result != ResponseAuth.SUCCESS_CODE && myPacketLen > 5) {
+            response.reason = ipSealResponseBuffer.get(5);
         }
 
         StringBuffer str = new StringBuffer();
@@ -1192,10 +1192,10 @@ public class DataManager {
         ResponseAuth response = new ResponseAuth();
         ByteBuffer ipSealResponseBuffer = ByteBuffer.allocate(myPacketLen);
         ipSealResponseBuffer.put(recvBuffer);
-        short result = (short) ipSealResponseBuffer.get(4);
+        short result = ipSealResponseBuffer.get(4);
         response.result = result;
-        if (result != 1 && myPacketLen > 5) {
-            response.reason = (short) ipSealResponseBuffer.get(5);
+        if (result != ResponseAuth.SUCCESS_CODE && myPacketLen > 5) {
+            response.reason = ipSealResponseBuffer.get(5);
         }
 
         StringBuffer str = new StringBuffer();
