@@ -69,16 +69,16 @@ public class ReadDataThread {
                         if (!isFlag) {
                             return;
                         }
-                        byte[] trust = new byte[4];
+                        byte[] header = new byte[4];
 
-                        int tlen = readFully(in, trust);
-                        if (tlen < trust.length) {
+                        int tlen = readFully(in, header);
+                        if (tlen < header.length) {
                             return;  // the gateway closed the line
                         }
                         if (tlen > 0) {
-                            int code = trust[1];
+                            int code = header[1];
 
-                            byte[] lengthByte = new byte[]{trust[2], trust[3]};
+                            byte[] lengthByte = new byte[]{header[2], header[3]};
                             int length = ((lengthByte[0] & 255) << 8) | (lengthByte[1] & 255);
                             if (length < 4) {
                                 continue;
@@ -205,11 +205,11 @@ public class ReadDataThread {
         int localPort = 0;
 
         try {
-            int port = ((data[0] & 0xff) << 8) | (data[1] & 0xff);
+            int attrType = ((data[0] & 0xff) << 8) | (data[1] & 0xff);
             int upD = data[2] & 0xff;
             int downD = data[3] & 0xff;
 
-            if (port == 0x0F) {
+            if (attrType == 0x0F) {
                 upD = data[4] & 0xff;
                 int d1 = data[5] & 0xff;
                 int d2 = (data[6] & 0xff) << 8;

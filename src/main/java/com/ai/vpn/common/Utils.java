@@ -212,10 +212,10 @@ public class Utils {
         return sched;
     }
 
-    public static void setToken(Context context,String host){
+    public static void setToken(Context context,String token){
         SharedPreferences sp = context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
-        edit.putString("logintoken",host);
+        edit.putString("logintoken",token);
         edit.commit();
     }
 
