@@ -13,11 +13,11 @@ public class HelpGuidAdapter extends PagerAdapter {
 
     private Context mContext;
 
-    private int[] imgUrls;
+    private int[] imageResIds;
 
     {
         //引导页图片
-        imgUrls = new int[]{
+        imageResIds = new int[]{
                 R.drawable.help_guide_0,
                 R.drawable.help_guide_1,
                 R.drawable.help_guide_2,
@@ -30,13 +30,13 @@ public class HelpGuidAdapter extends PagerAdapter {
         this.mContext = context;
     }
 
-    public int[] getImgUrls() {
-        return imgUrls;
+    public int[] getImageResIds() {
+        return imageResIds;
     }
 
     @Override
     public int getCount() {
-        return imgUrls.length;
+        return imageResIds.length;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class HelpGuidAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imgeView = (ImageView) LayoutInflater.from(mContext).inflate(R.layout.general_imageview, container, false);
-        imgeView.setImageResource(imgUrls[position]);
+        imgeView.setImageResource(imageResIds[position]);
         container.addView(imgeView);
         return imgeView;
     }

@@ -43,7 +43,7 @@ public class HelpGuideActivity extends AppCompatActivity implements ViewPager.On
     @Override
     public void onPageScrollStateChanged(int state) {
         if (state == ViewPager.SCROLL_STATE_IDLE) {
-            if (max == 0 && viewPager.getCurrentItem() == mAdapter.getImgUrls().length - 1) {
+            if (max == 0 && viewPager.getCurrentItem() == mAdapter.getImageResIds().length - 1) {
                 if (SPUtils.init().getBoolean("isFirst", true)) {
                     Intent intent = new Intent(this, JGPTMainActivity.class);
                     startActivity(intent);

@@ -38,7 +38,7 @@ public class VersionUpdateFragment extends RxFragment {
         Date date = new Date();
         String uuid = BaseConfig.getUUID();
         HttpUtils.get(BaseConfig.VERSION_UPDATE_API)
-                .addParam("siteid", "2")
+                .addParam("siteid", BuildConfig.SITEID)
                 .addParam("version", BuildConfig.VERSION_NAME)
                 .addParam("clienttype", "3")
                 .addParam("uuid", uuid)

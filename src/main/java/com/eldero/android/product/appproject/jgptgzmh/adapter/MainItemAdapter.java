@@ -15,6 +15,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.product.R;
+import com.eldero.android.product.appproject.jgptgzmh.config.TypeConfig;
 import com.eldero.android.product.component.column.ResourceBean;
 import com.eldero.android.product.widget.MyGridView;
 
@@ -49,11 +50,11 @@ public class MainItemAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
                 //获取所有name为类型的  此为分组标题
                 resourceTitleBeans.add(bean);
             }
-            if (bean.getInventtype().equals("101") && !StringUtils.isEmpty(bean.getSpec())) {
+            if (bean.getInventtype().equals(TypeConfig.FIND) && !StringUtils.isEmpty(bean.getSpec())) {
                 //获取发现细则
                 resourceFindBeans.add(bean);
             }
-            if (bean.getInventtype().equals("102") && !StringUtils.isEmpty(bean.getSpec())) {
+            if (bean.getInventtype().equals(TypeConfig.LOOK) && !StringUtils.isEmpty(bean.getSpec())) {
                 //获取查看细则
                 resourceLookBeans.add(bean);
             }
@@ -103,9 +104,9 @@ public class MainItemAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
             tv_title.setText(bean.getResourceName());
             lightAdapter = new MainLightAdapter(activity);
 
-            if (bean.getInventtype().equals("101"))
+            if (bean.getInventtype().equals(TypeConfig.FIND))
                 lightAdapter.setData(resourceFindBeans);
-            else if (bean.getInventtype().equals("102"))
+            else if (bean.getInventtype().equals(TypeConfig.LOOK))
                 lightAdapter.setData(resourceLookBeans);
             else
                 lightAdapter.setData(new ArrayList<ResourceBean>());

@@ -27,11 +27,11 @@ import java.util.List;
 public class MainLightAdapter extends BaseAdapter {
     private List<ResourceBean> resourceBean;
     private Activity activity;
-    private GovUserEntity userInfoBean;
+    private GovUserEntity govUser;
 
     MainLightAdapter(Activity activity) {
         this.activity = activity;
-        this.userInfoBean = GovUserModel.getInstance().getGovUserEntity();
+        this.govUser = GovUserModel.getInstance().getGovUserEntity();
     }
 
     public void setData(List<ResourceBean> resourceBean) {
@@ -78,7 +78,7 @@ public class MainLightAdapter extends BaseAdapter {
 
         //点击处理
         holder.ll_item.setOnClickListener(v -> {
-            if (userInfoBean == null) {
+            if (govUser == null) {
                 TacSdk.openLoginActivity(activity);
             } else {
 
@@ -90,17 +90,17 @@ public class MainLightAdapter extends BaseAdapter {
                             ToastUtils.showShort("暂未开放，敬请期待！");
                         }else {
                             String orgCode = "";
-                            if (!StringUtils.isTrimEmpty(userInfoBean.getOrgCode())){
-                                if (userInfoBean.getOrgCode().contains("_")){
-                                    orgCode = userInfoBean.getOrgCode().split("_")[1];
+                            if (!StringUtils.isTrimEmpty(govUser.getOrgCode())){
+                                if (govUser.getOrgCode().contains("_")){
+                                    orgCode = govUser.getOrgCode().split("_")[1];
                                 }else {
-                                    orgCode = userInfoBean.getOrgCode();
+                                    orgCode = govUser.getOrgCode();
                                 }
                             }
                             if ((resourceBean.get(position).getSpec().contains("?"))){
-                                WebviewActivity.intentActivity(activity, resourceBean.get(position).getSpec()+"&uniformCode="+Uri.encode(orgCode)+"&userId="+Uri.encode(userInfoBean.getLoginNo())+"&userName="+Uri.encode(userInfoBean.getStaffName()), "", "", "");
+                                WebviewActivity.intentActivity(activity, resourceBean.get(position).getSpec()+"&uniformCode="+Uri.encode(orgCode)+"&userId="+Uri.encode(govUser.getLoginNo())+"&userName="+Uri.encode(govUser.getStaffName()), "", "", "");
                             }else {
-                                WebviewActivity.intentActivity(activity, resourceBean.get(position).getSpec()+"?uniformCode="+Uri.encode(orgCode)+"&userId="+Uri.encode(userInfoBean.getLoginNo())+"&userName="+Uri.encode(userInfoBean.getStaffName()), "", "", "");
+                                WebviewActivity.intentActivity(activity, resourceBean.get(position).getSpec()+"?uniformCode="+Uri.encode(orgCode)+"&userId="+Uri.encode(govUser.getLoginNo())+"&userName="+Uri.encode(govUser.getStaffName()), "", "", "");
                             }
                         }
                     }

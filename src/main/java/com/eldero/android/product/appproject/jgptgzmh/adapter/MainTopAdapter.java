@@ -35,7 +35,7 @@ public class MainTopAdapter extends DelegateAdapter.Adapter<MainTopAdapter.ViewH
      * Hour of day in device local time, read once when the adapter is built. The greeting does not
      * change while this instance lives, but the fragment builds a new one on every list refresh.
      */
-    private int date = new Date().getHours();
+    private int hour = new Date().getHours();
     /**
      * Kept across binds. Only the logged-out branch empties it.
      */
@@ -56,15 +56,15 @@ public class MainTopAdapter extends DelegateAdapter.Adapter<MainTopAdapter.ViewH
     public void onBindViewHolder(@NonNull MainTopAdapter.ViewHolder holder, int position) {
         // The bands cover hours 0–23 with no gap or overlap. For example, hour 11 falls in the
         // second band and hour 5 in the last.
-        if (date>=6 && date<11){
+        if (hour>=6 && hour<11){
             holder.time.setText(activity.getString(R.string.main_time,"上午好"));
-        } else if (date>=11 && date<14){
+        } else if (hour>=11 && hour<14){
             holder.time.setText(activity.getString(R.string.main_time,"中午好"));
-        }else if (date>=14 && date<18){
+        }else if (hour>=14 && hour<18){
             holder.time.setText(activity.getString(R.string.main_time,"下午好"));
-        }else if (date>=18 && date<24){
+        }else if (hour>=18 && hour<24){
             holder.time.setText(activity.getString(R.string.main_time,"晚上好"));
-        }else if (date>=0 && date<6){
+        }else if (hour>=0 && hour<6){
             holder.time.setText(activity.getString(R.string.main_time,"凌晨好"));
         }
 

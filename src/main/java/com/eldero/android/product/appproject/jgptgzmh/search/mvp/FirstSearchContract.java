@@ -15,12 +15,12 @@ public  class FirstSearchContract {
         void showMoreRecordList(List<Company> recordList);
         void showMoreError();
 
-        void showDetail(Company recordList);
+        void showDetail(Company company);
     }
     public interface Presenter{
-        void requestRecordRefresh(String key, String cityid, String pagesize);
+        void requestRecordRefresh(String keyword, String pageIndex, String pageSize);
 
-        void requestRecordMore(String key, String cityid, String pagenum);
+        void requestRecordMore(String keyword, String pageIndex, String pageSize);
 
         void requestDetail(String id);
     }
