@@ -1275,8 +1275,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
             throws SecurityException, NoSuchFieldException,
             IllegalArgumentException, IllegalAccessException {
         Field f = obj.getClass().getField(name);
-        Object out = f.get(obj);
-        return out;
+        return f.get(obj);
     }
 
     public static Object getDeclaredField(Object obj, String name)
@@ -1284,8 +1283,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
             IllegalArgumentException, IllegalAccessException {
         Field f = obj.getClass().getDeclaredField(name);
         f.setAccessible(true);
-        Object out = f.get(obj);
-        return out;
+        return f.get(obj);
     }
 
     public void networkReconnection() throws Exception {

@@ -60,8 +60,7 @@ public class LoginAuth {
         // User name, password, server and port must all be non-empty. Otherwise no connection is
         // attempted and "error" is returned.
         if (!TextUtils.isEmpty(mUserName) && !TextUtils.isEmpty(mUserPwd) && !TextUtils.isEmpty(mServerName) && !TextUtils.isEmpty(mServerPort)) {
-            String loginAuthStr = loginAuth(mServerName, mServerPort);
-            return loginAuthStr;
+            return loginAuth(mServerName, mServerPort);
         } else {
             return "error";
         }

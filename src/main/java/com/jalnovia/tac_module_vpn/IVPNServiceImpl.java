@@ -90,8 +90,7 @@ public class IVPNServiceImpl implements IVPNService {
                 }).map(new Function<String, VpnStartParam>() {
                     @Override
                     public VpnStartParam apply(String s) throws Exception {
-                        VpnStartParam vpnStartParam = new Gson().fromJson(vpnParam, VpnStartParam.class);
-                        return vpnStartParam;
+                        return new Gson().fromJson(vpnParam, VpnStartParam.class);
                     }
                 })
                 .flatMap(new Function<VpnStartParam, ObservableSource<String>>() {

@@ -113,8 +113,7 @@ public class DataManager {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.excludeFieldsWithoutExposeAnnotation();
         Gson gson = gsonBuilder.create();
-        String serverReqStr = gson.toJson(serverAddr);
-        return serverReqStr;
+        return gson.toJson(serverAddr);
     }
 
     /**
@@ -128,8 +127,7 @@ public class DataManager {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.excludeFieldsWithoutExposeAnnotation();
         Gson gson = gsonBuilder.create();
-        ResServer server = gson.fromJson(str,ResServer.class);
-        return server;
+        return gson.fromJson(str,ResServer.class);
     }
 
     /**
@@ -273,8 +271,7 @@ public class DataManager {
             // Flipping limits decoding to the copied bytes, so the zero tail of the larger buffer
             // is not decoded; malformed UTF-8 is replaced rather than thrown.
             buff.flip();
-            String name = charset.decode(buff).toString();
-            response.comment = name;
+            response.comment = charset.decode(buff).toString();
         }else{
             int len = myPacketLen-5;
             byte[] data = new byte[len];
@@ -283,8 +280,7 @@ public class DataManager {
             ByteBuffer buff = ByteBuffer.allocate(myPacketLen);
             buff.put(data);
             buff.flip();
-            String name = charset.decode(buff).toString();
-            response.comment = name;
+            response.comment = charset.decode(buff).toString();
         }
         System.out.println("----"+response.comment);
         Log.i(TAG," parseAuth code --> " + result);
@@ -588,8 +584,7 @@ public class DataManager {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.excludeFieldsWithoutExposeAnnotation();
         Gson gson = gsonBuilder.create();
-        String serverReqStr = gson.toJson(serverAddr);
-        return serverReqStr;
+        return gson.toJson(serverAddr);
     }
     public AuthServer parseAuthAddr(String str){
         // Fields without @Expose are left at their defaults; Gson returns null for null or empty
@@ -597,8 +592,7 @@ public class DataManager {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.excludeFieldsWithoutExposeAnnotation();
         Gson gson = gsonBuilder.create();
-        AuthServer server = gson.fromJson(str,AuthServer.class);
-        return server;
+        return gson.fromJson(str,AuthServer.class);
     }
 
     /**
@@ -1205,8 +1199,7 @@ public class DataManager {
         System.arraycopy(recvBuffer, 5, dest, 0, myPacketLen-5);
 
         try {
-            String str1 = new String(dest, "UTF-8");
-            response.content = str1;
+            response.content = new String(dest, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -141,8 +141,7 @@ public class Utils {
 
     public static boolean getAuto(Context context){
         SharedPreferences sp = context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE);
-        boolean aBoolean = sp.getBoolean(SP_AUTO_KEY, false);
-        return aBoolean;
+        return sp.getBoolean(SP_AUTO_KEY, false);
     }
 
     public static void setFirstConfig(Context context,boolean status){
@@ -154,8 +153,7 @@ public class Utils {
 
     public static boolean getFirstConfig(Context context){
         SharedPreferences sp = context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE);
-        boolean aBoolean = sp.getBoolean(SP_FIRSTCONFIG_KEY, true);
-        return aBoolean;
+        return sp.getBoolean(SP_FIRSTCONFIG_KEY, true);
     }
 
     public static void setRecordLogConfig(Context context,boolean status){
@@ -167,8 +165,7 @@ public class Utils {
 
     public static boolean getRecordLogConfig(Context context){
         SharedPreferences sp = context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE);
-        boolean aBoolean = sp.getBoolean(SP_RECORD_LOG_KEY, true);
-        return aBoolean;
+        return sp.getBoolean(SP_RECORD_LOG_KEY, true);
     }
 
     public static void setServerInfo(Context context,String host,String port){
@@ -221,8 +218,7 @@ public class Utils {
 
     public static String getToken(Context context){
         SharedPreferences sp = context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE);
-        String token = sp.getString("logintoken","");
-        return token;
+        return sp.getString("logintoken","");
     }
 
     public static void setOarlt(Context context,String OaRlt){
@@ -234,7 +230,6 @@ public class Utils {
 
     public static String getOaRlt(Context context){
         SharedPreferences sp = context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE);
-        String oaRlt = sp.getString("oaRlt","");
-        return oaRlt;
+        return sp.getString("oaRlt","");
     }
 }

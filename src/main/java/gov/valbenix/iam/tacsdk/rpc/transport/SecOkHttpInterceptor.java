@@ -118,8 +118,7 @@ public class SecOkHttpInterceptor implements Interceptor{
 		reqbuild.url(urlNew);
 		
 		Request request = reqbuild.build();
-		Response resp = chain.proceed(request);
-		return resp;
+		return chain.proceed(request);
 	}
 	
 }
