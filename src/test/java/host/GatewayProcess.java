@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Runs the VPN gateway stand-in (stubs.vpn.VpnGatewayStub) in its own JVM: a JDK TLS server cannot run beside
- * Robolectric's Conscrypt in one JVM (notes/vpn.md §7.3). Settings are -D options; the port is free-chosen.
+ * Robolectric's Conscrypt in one JVM. Settings are -D options; the port is free-chosen.
  */
 public final class GatewayProcess implements Closeable {
 

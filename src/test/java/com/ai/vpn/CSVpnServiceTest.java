@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** V3 (CSVpnService against the gateway stand-in) and V4's one-shot LoginAuth. */
+/** CSVpnService against the gateway stand-in, and LoginAuth's one-shot request. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = ShadowVpnBuilder.class)
 public class CSVpnServiceTest {
@@ -102,7 +102,7 @@ public class CSVpnServiceTest {
         assertFalse(CSVpnService.isRunning);
     }
 
-    /** A session the gateway never issued gives the gateway's reason; a peer that fails the TLS handshake gives 100. */
+    /** A session the gateway never issued gives the gateway's reason; a peer that fails the TLS handshake gives SSLSOCKET_FAIL. */
     @Test
     public void failuresReportTheirCode() throws Exception {
         startService("not-a-session", gateway.port);
@@ -116,7 +116,7 @@ public class CSVpnServiceTest {
                 }
             }).start();
             startService("not-a-session", String.valueOf(plain.getLocalPort()));
-            assertEquals(100, await("disconnect").getIntExtra("code", 0));
+            assertEquals(Utils.SSLSOCKET_FAIL, await("disconnect").getIntExtra("code", 0));
         }
     }
 

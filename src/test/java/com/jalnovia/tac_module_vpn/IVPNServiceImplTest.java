@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowVpnService;
 
-/** V4 provider calls through ARouter, and connectVpn's answer to the service's connect / failure broadcasts. */
+/** The VPN provider's calls through ARouter, and connectVpn's answer to the service's connect / failure broadcasts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = ShadowVpnBuilder.class)
 public class IVPNServiceImplTest {

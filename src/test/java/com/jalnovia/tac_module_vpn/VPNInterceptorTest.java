@@ -36,7 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.vpn.VpnSchedulerStub;
 
-/** V1: staff/login is held back while the VPN is down and pre-authenticated through scheduler and gateway. */
+/** staff/login is held back while the VPN is down and pre-authenticated through scheduler and gateway. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VPNInterceptorTest {

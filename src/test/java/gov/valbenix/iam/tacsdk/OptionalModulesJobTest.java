@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import gov.valbenix.iam.tacsdk.rpc.msg.Callback;
 
 import iamserver.IamServer;
 
@@ -28,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S17: TacSdk's calls into optional modules reach the providers and pages that ARouter finds (the stand-ins here). */
+/** TacSdk's calls into optional modules reach the providers and pages that ARouter finds (the stand-ins here). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OptionalModulesJobTest {
@@ -94,7 +93,7 @@ public class OptionalModulesJobTest {
         assertEquals("LoanAccountsActivity", next());
 
         Object[] ctid = new Object[2];
-        TacSdk.downloadCtid(host, (Callback<Object>) data -> ctid[0] = data);
+        TacSdk.downloadCtid(host, data -> ctid[0] = data);
         assertEquals(ctid[0], TacSdk.getLocalCtid());
         TacSdk.showCtid(host);
         assertEquals("ModulePageStubActivity detail=" + ctid[0] + " page=ctid", next());

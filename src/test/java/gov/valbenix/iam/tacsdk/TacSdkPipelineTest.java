@@ -250,7 +250,7 @@ public class TacSdkPipelineTest {
     /** A transaction handed on in fragment arguments keeps every field through a parcel. */
     @Test
     public void transactionKeepsItsFieldsThroughAParcel() {
-        Transaction tx = Transaction.newInstance(UserType.CORPORATION, 3);
+        Transaction tx = Transaction.newInstance(UserType.CORPORATION, Transaction.TYPE_FORGET_PASSWORD);
         tx.setNatureIdcardNumberSec("1101**********447X");
         tx.setIdCardNumber("11010119900307447X");
         Parcel p = Parcel.obtain();

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.cordova.CallbackContext;
-import org.apache.cordova.CordovaActivity;
+import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
 import org.junit.After;
@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.portal.PortalStubServer;
 
-/** P14 the JS login plugin in the Cordova web view: loginApp opens the app's login and then fetches a ticket. */
+/** The JS login plugin in the Cordova web view: loginApp opens the app's login and then fetches a ticket. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPluginTest {
 
@@ -55,11 +55,11 @@ public class LoginPluginTest {
     public void loginAppOpensTheLoginScreenThenAnswersWithATicket() throws Exception {
         openPlugin();
         plugin.execute("loginApp", new JSONArray(), js);
-        ShadowActivity.IntentForResult login = shadowOf((CordovaActivity) web).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult login = shadowOf(web).getNextStartedActivityForResult();
         assertEquals(UserCommonLogin.class.getName(), login.intent.getComponent().getClassName());
 
         SPUtils.init("user_info").putString("userinfo", "{\"loginid\":\"portal@example.com\"}");
-        shadowOf((CordovaActivity) web).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(web).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
         for (int i = 0; i < 2000 && answers.isEmpty(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
@@ -71,8 +71,8 @@ public class LoginPluginTest {
     public void backingOutOfTheLoginScreenAnswersTheCaller() throws Exception {
         openPlugin();
         plugin.execute("loginApp", new JSONArray(), js);
-        ShadowActivity.IntentForResult login = shadowOf((CordovaActivity) web).getNextStartedActivityForResult();
-        shadowOf((CordovaActivity) web).receiveResult(login.intent, Activity.RESULT_CANCELED, new Intent());
+        ShadowActivity.IntentForResult login = shadowOf(web).getNextStartedActivityForResult();
+        shadowOf(web).receiveResult(login.intent, Activity.RESULT_CANCELED, new Intent());
         assertEquals(1, answers.size());
         assertTrue(answers.get(0), answers.get(0).contains("取消登录"));
     }
@@ -84,10 +84,9 @@ public class LoginPluginTest {
         WebviewActivity.intentActivity(from, "about:blank", "", "", "");
         web = Robolectric.buildActivity(WebviewActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
-        Object appView = ReflectionHelpers.getField(web, "appView");
-        plugin = (LoginPlugin) ((org.apache.cordova.CordovaWebView) appView).getPluginManager()
-                .getPlugin("LoginPlugin");
-        js = new CallbackContext("1", (org.apache.cordova.CordovaWebView) appView) {
+        CordovaWebView appView = ReflectionHelpers.getField(web, "appView");
+        plugin = (LoginPlugin) appView.getPluginManager().getPlugin("LoginPlugin");
+        js = new CallbackContext("1", appView) {
             @Override
             public void sendPluginResult(PluginResult result) {
                 answers.add(result.getMessage());

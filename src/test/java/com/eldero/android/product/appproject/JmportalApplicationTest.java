@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P1 start-up with the manifest's Application, and P10 turning push off in the settings. */
+/** Start-up with the manifest's Application, and turning push off in the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class JmportalApplicationTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** P9 the help guide's pages and the home screen after them on the first run; P10 the settings screen. */
+/** The help guide's pages and the home screen after them on the first run; the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingAndGuideTest {
 

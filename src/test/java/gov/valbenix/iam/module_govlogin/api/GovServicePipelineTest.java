@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S1-S3 network part: the SDK's own pipeline (KV names, SM4 fields, signature, session field) against the stand-in. */
+/** The staff login's network calls over the SDK's own pipeline (KV names, SM4 fields, signature, session field) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GovServicePipelineTest {

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs S2/S3 (with the VPN up; the VPN tests and staffSignsInThroughTheVpn take the way there): TacSdk.init
+ * The staff login and session (with the VPN up; the VPN tests and staffSignsInThroughTheVpn take the way there): TacSdk.init
  * finds the staff login service by its ARouter route, the login screen gets its
  * @Autowired providers, the staff signs in on GovLoginFrg, then user info, ticket and logout.
  */
@@ -131,7 +131,7 @@ public class StaffLoginJobTest {
     }
 
     /**
-     * V1+V2: with the VPN down the login goes to the gateway first; refused VPN consent is shown and signs no one
+     * With the VPN down the login goes to the gateway first; refused VPN consent is shown and signs no one
      * in; with consent, CSVpnService connects and the gateway's login reply completes the login.
      */
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** S15: password, phone, login name and certificate changes, and account cancellation, from the profiles. */
+/** Password, phone, login name and certificate changes, and account cancellation, from the profiles. */
 public class AccountSettingsJobTest extends ScreenJobTest {
 
     @Test

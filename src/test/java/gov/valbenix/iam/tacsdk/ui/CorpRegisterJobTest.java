@@ -13,7 +13,7 @@ import gov.valbenix.iam.tacsdk.widget.InfoItemEdit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** S12: a corporation registers on the SDK's registration screen and logs in from the result page. */
+/** A corporation registers on the SDK's registration screen and logs in from the result page. */
 public class CorpRegisterJobTest extends ScreenJobTest {
 
     @Test

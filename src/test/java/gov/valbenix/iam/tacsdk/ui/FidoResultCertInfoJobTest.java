@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * S16: FIDO and password-less settings (FidoFrg from the profile), the result page's auto-login that meets
+ * FIDO and password-less settings (FidoFrg from the profile), the result page's auto-login that meets
  * code 90125 and completes the certificate (CompleteCertInfoActivity), and the agreement page (WebViewFrg).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -124,10 +124,10 @@ public class FidoResultCertInfoJobTest {
         assertEquals(ProfileActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The result page after a registration (transaction 17) in a host activity; its button signs in. */
+    /** The result page after a registration (TYPE_LOGIN_AFTER_REGISTER) in a host activity; its button signs in. */
     private static ActivityController<AppCompatActivity> resultPage(UserType type, String login, String password, Intent next) {
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        Transaction tx = Transaction.newInstance(type, 17);
+        Transaction tx = Transaction.newInstance(type, Transaction.TYPE_LOGIN_AFTER_REGISTER);
         tx.setLoginNumber(login);
         tx.setPassword(password);
         ResultFrg result = ResultFrg.newInstance(true, "注册", "注册成功", next, "立即登录");

@@ -58,7 +58,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** S4-S9: the signed-in user's screens, from TacSdk's entries, against the identity server stand-in. */
+/** The signed-in user's screens, from TacSdk's entries, against the identity server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class IdentityJobsTest {
@@ -83,7 +83,7 @@ public class IdentityJobsTest {
         server.stop();
     }
 
-    /** S4: the natural person's profile shows the account; its rows open their pages; logout ends it. */
+    /** The natural person's profile shows the account; its rows open their pages; logout ends it. */
     @Test
     public void natureProfile() {
         TacSdk.openLoginUserProfileActivity(host);
@@ -119,7 +119,7 @@ public class IdentityJobsTest {
         assertFalse(TacSdk.isLogin());
     }
 
-    /** S4, S5: the corporation's profile and its own corporations; the current one is not shown again. */
+    /** The corporation's profile and its own corporations; the current one is not shown again. */
     @Test
     public void corpProfileAndMyCorps() {
         login(UserType.CORPORATION, "corp01", "Corp@2026");
@@ -140,11 +140,11 @@ public class IdentityJobsTest {
 
         list.performItemClick(row, 0, 0);
         await(() -> dialog() != null);
-        View detail = dialog().findViewById(R.id.tacsdk_corporation_credit_code);
-        assertEquals("91110000MA00000001", ((InfoItemView) detail).getValue());
+        InfoItemView detail = dialog().findViewById(R.id.tacsdk_corporation_credit_code);
+        assertEquals("91110000MA00000001", detail.getValue());
     }
 
-    /** S5: a person acting for a corporation switches to it from the proxy list. */
+    /** A person acting for a corporation switches to it from the proxy list. */
     @Test
     public void proxyCorpSwitch() {
         login(UserType.NATURE, "lisi", "Lisi@2026");
@@ -175,7 +175,7 @@ public class IdentityJobsTest {
         assertEquals(LoginMode.CORP_AGENTER, SpUtil.getCorpLoginMode());
     }
 
-    /** S6: the corporation adds an agent (real name, then account), authorises it and takes that back, sets its period and password, deletes it. */
+    /** The corporation adds an agent (real name, then account), authorises it and takes that back, sets its period and password, deletes it. */
     @Test
     public void corpAgents() {
         login(UserType.CORPORATION, "corp01", "Corp@2026");
@@ -243,7 +243,7 @@ public class IdentityJobsTest {
         await(() -> list.getCount() == 1);
     }
 
-    /** S7: a person accepts a corporation's authorisation; one no longer waiting cannot be confirmed again. */
+    /** A person accepts a corporation's authorisation; one no longer waiting cannot be confirmed again. */
     @Test
     public void authorisationsOfferedToAPerson() {
         login(UserType.NATURE, "lisi", "Lisi@2026");
@@ -265,10 +265,10 @@ public class IdentityJobsTest {
         assertEquals(profile.getString(R.string.tacsdk_agenter_can_not_confirm), ShadowToast.getTextOfLatestToast());
     }
 
-    /** S8: a level-2 person rises to 3 by the name form on the class page, then to 4 by a face on the fast entry. */
+    /** A level-2 person rises to 3 by the name form on the class page, then to 4 by a face on the fast entry. */
     @Test
     public void realNameLevel() {
-        // zhouba's certificate dates are first completed (S16's step), so that the account can sign in
+        // zhouba's certificate dates are first completed (as CompleteCertInfoActivity does on code 90125), so that the account can sign in
         assertEquals("0", RxUtil.getTacSdkService().supplyInformation("周八", "320102199208083452", "CHN", "111",
                 "20200101", "20400101").blockingFirst().getCode());
         login(UserType.NATURE, "zhouba", "Zhouba@2026");
@@ -298,7 +298,7 @@ public class IdentityJobsTest {
         await(() -> SpUtil.getLoginNature().getAccount().getAutonym() == AutonymClass.CLASS_4);
     }
 
-    /** S9: second authentication by password (a wrong one is refused), real name, real man and ID card. */
+    /** Second authentication by password (a wrong one is refused), real name, real man and ID card. */
     @Test
     public void secondAuthentication() throws Exception {
         assertTrue("no login", reauth(ReauthMode.PASSWORD).isFinishing());
@@ -351,9 +351,9 @@ public class IdentityJobsTest {
 
     // ---- harness ----
 
-    /** Logs in as the SDK's result page does after a registration (transaction 17). */
+    /** Logs in as the SDK's result page does after a registration (TYPE_LOGIN_AFTER_REGISTER). */
     private void login(UserType type, String loginNo, String password) {
-        Transaction tx = Transaction.newInstance(type, 17);
+        Transaction tx = Transaction.newInstance(type, Transaction.TYPE_LOGIN_AFTER_REGISTER);
         tx.setLoginNumber(loginNo);
         tx.setPassword(password);
         ResultFrg frg = ResultFrg.newInstance(true, "", "", null, "");

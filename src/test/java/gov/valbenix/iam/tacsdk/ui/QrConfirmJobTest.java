@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S10: TacSdk.onQrInfo opens QrInfoResultActivity; QrcodeConfirmFrg confirms a login (proxy/login) or a face check (proxy/face). */
+/** TacSdk.onQrInfo opens QrInfoResultActivity; QrcodeConfirmFrg confirms a login (proxy/login) or a face check (proxy/face). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class QrConfirmJobTest {

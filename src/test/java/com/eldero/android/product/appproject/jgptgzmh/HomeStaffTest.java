@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.portal.PortalStubServer;
 
-/** P4 header greeting, staff login/logout from the header and the staff user stored on resume; P5 opening tiles. */
+/** Header greeting, staff login/logout from the header and the staff user stored on resume; opening tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeStaffTest {
 

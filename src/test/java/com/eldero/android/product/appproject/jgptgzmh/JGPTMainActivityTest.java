@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** P2 home shell: the privacy dialog until agreed, the unknown-sources prompt, double back to exit. */
+/** Home shell: the privacy dialog until agreed, the unknown-sources prompt, double back to exit. */
 @RunWith(RobolectricTestRunner.class)
 public class JGPTMainActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.portal.PortalStubServer;
 
-/** P11/P12 portal-user screens against the portal stand-in. */
+/** Portal-user screens (e-mail and phone) against the portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UserScreensTest {
 

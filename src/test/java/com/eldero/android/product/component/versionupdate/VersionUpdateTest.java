@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.portal.PortalStubServer;
 
-/** P13 version check: an optional update is offered, and its APK is downloaded and handed to the installer. */
+/** Version check: an optional update is offered, and its APK is downloaded and handed to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdateTest {
 

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** S14: a corporation recovers its password by SMS or by the legal person's face, or activates its account. */
+/** A corporation recovers its password by SMS or by the legal person's face, or activates its account. */
 public class CorpRecoveryJobTest extends ScreenJobTest {
 
     @Test

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.portal.PortalStubServer;
 
-/** P3 home tiles: channel 143's columns from the portal stand-in, cached, grouped into titles and tile grids. */
+/** Home tiles: channel 143's columns from the portal stand-in, cached, grouped into titles and tile grids. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeColumnsTest {
 

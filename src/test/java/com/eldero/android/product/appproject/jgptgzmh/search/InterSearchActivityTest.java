@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.portal.PortalStubServer;
 
-/** P6 company search: empty keyword refused, a first page, load more, then no more. */
+/** Company search: empty keyword refused, a first page, load more, then no more. */
 @RunWith(RobolectricTestRunner.class)
 public class InterSearchActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** S13: a natural person recovers the password by SMS, or activates the account first. */
+/** A natural person recovers the password by SMS, or activates the account first. */
 public class NatureRecoveryJobTest extends ScreenJobTest {
 
     @Test

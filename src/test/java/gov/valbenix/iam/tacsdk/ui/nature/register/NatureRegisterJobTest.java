@@ -19,7 +19,7 @@ import gov.valbenix.iam.tacsdk.widget.InfoItemEdit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** S11: a natural person registers by face, by the four ID fields or by the full form. */
+/** A natural person registers by face, by the four ID fields or by the full form. */
 public class NatureRegisterJobTest extends ScreenJobTest {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** P8 the record detail screens: extras as the detail page passes them, codes shown as labels. */
+/** The record detail screens: extras as the detail page passes them, codes shown as labels. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordDetailTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J7 company search over the portal framework's HTTP client, against a local stand-in server. */
+/** Company search over the portal framework's HTTP client, against a local stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstSearchPresenterTest {
 
