@@ -242,7 +242,7 @@ public class AgenterListFrg extends BaseFragment
 
   private void gotoAddNewAgenterFrg() {
     // Opens the add-agent flow as a corporation transaction.
-    pushFragment(NatureRealNameFrg.newInstance(Transaction.newInstance(UserType.CORPORATION, 10)));
+    pushFragment(NatureRealNameFrg.newInstance(Transaction.newInstance(UserType.CORPORATION, Transaction.TYPE_ADD_AGENTER)));
   }
 
   @Override

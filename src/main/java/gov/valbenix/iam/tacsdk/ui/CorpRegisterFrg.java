@@ -518,7 +518,7 @@ public class CorpRegisterFrg extends BaseFragment implements View.OnClickListene
     private void onRegisterSuccess() {
         // The new Transaction carries the username and password to the result page for the
         // following login.
-        Transaction trans = Transaction.newInstance(UserType.CORPORATION, 17);
+        Transaction trans = Transaction.newInstance(UserType.CORPORATION, Transaction.TYPE_LOGIN_AFTER_REGISTER);
         trans.setLoginNumber(tacsdkUsername.getValue());
         trans.setPassword(tacsdkPassword.getValue());
         // The fragment's own transaction also keeps the username.

@@ -212,7 +212,7 @@ public class CorporationProfileFrg extends BaseFragment implements View.OnClickL
     }
 
     private void onQrInfo(String qrInfo) {
-        Transaction transaction = Transaction.newInstance(UserType.CORPORATION, 14);
+        Transaction transaction = Transaction.newInstance(UserType.CORPORATION, Transaction.TYPE_QRINFO);
         transaction.setQrInfo(qrInfo);
 
         QrcodeConfirmFrg frg = QrcodeConfirmFrg.newInstance();
@@ -249,7 +249,7 @@ public class CorporationProfileFrg extends BaseFragment implements View.OnClickL
             if (corpAccount == null) {
                 return;
             }
-            Transaction transaction = Transaction.newInstance(UserType.CORPORATION, 6);
+            Transaction transaction = Transaction.newInstance(UserType.CORPORATION, Transaction.TYPE_MODIFY_PASSWORD);
             transaction.setLoginNumber(corpAccount.getLoginNo());
             transaction.setTokenSno(SpUtil.getLoginToken().getTokenSNO());
 
@@ -304,7 +304,7 @@ public class CorporationProfileFrg extends BaseFragment implements View.OnClickL
                 if (corpAccount == null) return;
             }
             ModifyPhoneFrg frg = ModifyPhoneFrg.newInstance();
-            Transaction trans = Transaction.newInstance(UserType.CORPORATION, 5);
+            Transaction trans = Transaction.newInstance(UserType.CORPORATION, Transaction.TYPE_MODIFY_PHONE);
             trans.setMobile(isAgenter() ? agenter.getMobileSec() : corpAccount.getLegalMobileSec());
             frg.setTransaction(trans);
             pushFragment(frg);

@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 
 import gov.valbenix.iam.tacsdk.R;
+import gov.valbenix.iam.tacsdk.api.Transaction;
 import gov.valbenix.iam.tacsdk.api.VerifyCodeType;
 import gov.valbenix.iam.tacsdk.router.business.ISenstimeService;
 import gov.valbenix.iam.tacsdk.rpc.msg.CertType;
@@ -86,7 +87,7 @@ public class ForgetPasswordFrg extends BaseFragment implements View.OnClickListe
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before onCreateView, which reads the flag to choose the layout.
-        isNaturalForget = transaction.isNature() && transaction.getType() == 3;
+        isNaturalForget = transaction.isNature() && transaction.getType() == Transaction.TYPE_FORGET_PASSWORD;
     }
 
     private void setBtnEnableStatus() {
@@ -163,7 +164,7 @@ public class ForgetPasswordFrg extends BaseFragment implements View.OnClickListe
         assignViews();
         // Only the title differs for type 12. The layout and fields are the same as for other
         // non-natural types.
-        if (transaction.getType() == 12) {
+        if (transaction.getType() == Transaction.TYPE_ACCOUNT_ACTIVATE) {
             setTitle(getString(R.string.tacsdk_nature_activate));
         }
         if (isNaturalForget) {
@@ -221,7 +222,7 @@ public class ForgetPasswordFrg extends BaseFragment implements View.OnClickListe
                         msg.validate();
                         String params = VerifyCodeType.MMZH.getType();
                         // Type 12 asks for the JHZH code kind. Every other type uses MMZH.
-                        if (transaction.getType() == 12) {
+                        if (transaction.getType() == Transaction.TYPE_ACCOUNT_ACTIVATE) {
                             params = VerifyCodeType.JHZH.getType();
                         }
                         return RxUtil.getTacSdkService().sendMobileVerifyCode(mobile.getValue(),params);
@@ -298,9 +299,9 @@ public class ForgetPasswordFrg extends BaseFragment implements View.OnClickListe
 
 
     private void onMobileCodeVerified() {
-        if (transaction.getType() == 3) {
+        if (transaction.getType() == Transaction.TYPE_FORGET_PASSWORD) {
             gotoResetPassword();
-        } else if (transaction.getType() == 12) {
+        } else if (transaction.getType() == Transaction.TYPE_ACCOUNT_ACTIVATE) {
             gotoActivateAccount();
         }
     }
@@ -319,9 +320,9 @@ public class ForgetPasswordFrg extends BaseFragment implements View.OnClickListe
     private void verifyMobileCode() {
         if (transaction.isNature()) {
             transaction.setNatureIdcardNumber(userId.getValue());
-            if (transaction.getType() == 3) {
+            if (transaction.getType() == Transaction.TYPE_FORGET_PASSWORD) {
                 gotoResetPassword();
-            } else if (transaction.getType() == 12) {
+            } else if (transaction.getType() == Transaction.TYPE_ACCOUNT_ACTIVATE) {
                 transaction.setVerifyCode(verifyCode.getValue());
                 RxUtil.getTacSdkService().checkMobileVerifyCode(mobile.getValue(), verifyCode.getValue())
                         .compose(RxUtil.<Void>netTransformer(this))

@@ -106,7 +106,7 @@ public class NaturalActivateFrg extends BaseFragment implements View.OnClickList
 
     private void assignValues() {
         // The title is replaced only for type 12. onClick acts only for the same type.
-        if (transaction.getType() == 12) {
+        if (transaction.getType() == Transaction.TYPE_ACCOUNT_ACTIVATE) {
             setTitle(getString(R.string.tacsdk_nature_activate));
         }
     }
@@ -128,7 +128,7 @@ public class NaturalActivateFrg extends BaseFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         // For any other transaction type the confirm button does nothing.
-        if (v.getId() == R.id.tacsdk_confirm_btn && transaction.getType() == 12) {
+        if (v.getId() == R.id.tacsdk_confirm_btn && transaction.getType() == Transaction.TYPE_ACCOUNT_ACTIVATE) {
             activateAccount();
         }
     }

@@ -386,7 +386,7 @@ public class NaturalRegisterFrg extends BaseFragment implements View.OnClickList
         String openId = null;
         // Only for this transaction type, the session number is sent as the WeChat open id or the
         // Alipay user id, chosen by login mode. Otherwise both stay null.
-        if (transaction.getType() == 16) {
+        if (transaction.getType() == Transaction.TYPE_ENROLL_AND_BIND) {
             if (transaction.getLoginMode() == LoginMode.WECHAT) {
                 openId = transaction.getSessionNo();
             } else if (transaction.getLoginMode() == LoginMode.ALIPAY) {
@@ -432,7 +432,7 @@ public class NaturalRegisterFrg extends BaseFragment implements View.OnClickList
      * the field, so the result page's login step can use these credentials.
      */
     private void onRegisterSucc() {
-        Transaction transaction = Transaction.newInstance(UserType.NATURE, 17);
+        Transaction transaction = Transaction.newInstance(UserType.NATURE, Transaction.TYPE_LOGIN_AFTER_REGISTER);
         transaction.setLoginNumber(tacsdkMobile.getValue());
         transaction.setPassword(tacsdkPassword.getValue());
 

@@ -401,7 +401,7 @@ public class NatureProfileFrg extends BaseFragment implements View.OnClickListen
 
         if (v.getId() == R.id.tacsdk_modify_password) {
             if (user != null) {
-                Transaction trans = Transaction.newInstance(UserType.NATURE, 6);
+                Transaction trans = Transaction.newInstance(UserType.NATURE, Transaction.TYPE_MODIFY_PASSWORD);
                 trans.setLoginNumber(user.getAccount().getCert());
                 trans.setTokenSno(token.getTokenSNO());
 
@@ -414,7 +414,7 @@ public class NatureProfileFrg extends BaseFragment implements View.OnClickListen
             if (user != null) {
                 ModifyPhoneFrg natureModifyPhoneFrg = ModifyPhoneFrg.newInstance();
 
-                Transaction trans = Transaction.newInstance(UserType.NATURE, 5);
+                Transaction trans = Transaction.newInstance(UserType.NATURE, Transaction.TYPE_MODIFY_PHONE);
                 trans.setMobile(user.getAccount().getMobileSec());
                 natureModifyPhoneFrg.setTransaction(trans);
 
@@ -571,7 +571,7 @@ public class NatureProfileFrg extends BaseFragment implements View.OnClickListen
         ModifyLoginNoFrg frg = ModifyLoginNoFrg.newInstance();
         // Uses the same transaction type as gotoModifyCertInfo, but carries only the masked mobile
         // number.
-        Transaction transaction = Transaction.newInstance(UserType.NATURE, 18);
+        Transaction transaction = Transaction.newInstance(UserType.NATURE, Transaction.TYPE_MODIFY_LOGINNO);
         transaction.setMobile(user.getAccount().getMobileSec());
         frg.setTransaction(transaction);
         pushFragment(frg);
@@ -601,7 +601,7 @@ public class NatureProfileFrg extends BaseFragment implements View.OnClickListen
     }
 
     private void gotoAutonymClassUpgrade() {
-        Transaction transaction = Transaction.newInstance(UserType.NATURE, 7);
+        Transaction transaction = Transaction.newInstance(UserType.NATURE, Transaction.TYPE_AUTONYM_AUTH);
         transaction.setTokenSno(SpUtil.getLoginToken().getTokenSNO());
         NatureRealManFrg frg = NatureRealManFrg.newInstance(transaction);
         // The target class is set on the transaction after the fragment is created with it.
@@ -724,7 +724,7 @@ public class NatureProfileFrg extends BaseFragment implements View.OnClickListen
     }
 
     private void onQrInfo(String qrInfo) {
-        Transaction transaction = Transaction.newInstance(UserType.NATURE, 14);
+        Transaction transaction = Transaction.newInstance(UserType.NATURE, Transaction.TYPE_QRINFO);
         transaction.setQrInfo(qrInfo);
 
         QrcodeConfirmFrg frg = QrcodeConfirmFrg.newInstance();

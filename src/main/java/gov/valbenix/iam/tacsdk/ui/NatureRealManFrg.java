@@ -203,7 +203,7 @@ public class NatureRealManFrg extends BaseFragment implements View.OnClickListen
     private void assignValues() {
         // Type 11 pre-fills the form from the transaction, which onRealnameAuthorized writes back
         // after success.
-        if(transaction.getType() == 11){
+        if(transaction.getType() == Transaction.TYPE_LOGIN_REAL_VALIDITY){
             tacsdkNatureName.setText(transaction.getNatureIdcardName());
             tacsdkIdcardNumber.setText(transaction.getNatureIdcardNumber());
             tacsdkIdcardDateBegin.setText(transaction.getNatureIdcardFromDate());
@@ -261,11 +261,11 @@ public class NatureRealManFrg extends BaseFragment implements View.OnClickListen
         // Type 7 moves on to the result screen, type 8 closes the activity with RESULT_OK, and
         // type 11 goes back and then publishes the updated transaction. Any other type only
         // updates the transaction.
-        if (transaction.getType() == 7) {
+        if (transaction.getType() == Transaction.TYPE_AUTONYM_AUTH) {
             onAutonymClassLevelUp();
-        } else if (transaction.getType() == 8) {
+        } else if (transaction.getType() == Transaction.TYPE_AUTONYM_REAUTH) {
             onReauth();
-        }else if (transaction.getType() == 11) {
+        }else if (transaction.getType() == Transaction.TYPE_LOGIN_REAL_VALIDITY) {
             // The fragment navigates back first, and then the transaction is posted for whoever
             // listens on the bus.
             onTitlebarBackClick();
@@ -419,7 +419,7 @@ public class NatureRealManFrg extends BaseFragment implements View.OnClickListen
         String imgFaceData = Base64.encodeToString(faceBytes, Base64.DEFAULT);
 
         // Only types 7 and 8 send a request; any other type makes the click do nothing.
-        if (transaction.getType() == 7) {
+        if (transaction.getType() == Transaction.TYPE_AUTONYM_AUTH) {
             RxUtil.getTacSdkService().natureAuthRealMan(
                     transaction.getTokenSno(),
                     senstimeService.getVersion(),
@@ -431,7 +431,7 @@ public class NatureRealManFrg extends BaseFragment implements View.OnClickListen
                             onRealnameAuthorized(data);
                         }
                     });
-        } else if (transaction.getType() == 8) {
+        } else if (transaction.getType() == Transaction.TYPE_AUTONYM_REAUTH) {
             RxUtil.getTacSdkService().natureReauthRealMan(
                     transaction.getTokenSno(),
                     senstimeService.getVersion(),
@@ -510,7 +510,7 @@ public class NatureRealManFrg extends BaseFragment implements View.OnClickListen
         String dnBase64 = tacsdkIdcardDn.getTag().toString();
         String streamNumber = realname.getStreamNumber();
 
-        if (transaction.getType() == 7) {
+        if (transaction.getType() == Transaction.TYPE_AUTONYM_AUTH) {
             RxUtil.getTacSdkService().natureAuthRealIDCard(
                     transaction.getTokenSno(),
                     senstimeService.getVersion(),
@@ -525,7 +525,7 @@ public class NatureRealManFrg extends BaseFragment implements View.OnClickListen
                             onRealnameAuthorized(data);
                         }
                     });
-        } else if (transaction.getType() == 8) {
+        } else if (transaction.getType() == Transaction.TYPE_AUTONYM_REAUTH) {
             RxUtil.getTacSdkService().natureReauthRealIDCard(
                     transaction.getTokenSno(),
                     senstimeService.getVersion(),
@@ -573,7 +573,7 @@ public class NatureRealManFrg extends BaseFragment implements View.OnClickListen
     private void realNameAuthorization() {
         // Type 11 uses the same request as type 7. The difference shows up afterwards in
         // onRealnameAuthorized.
-        if(transaction.getType() == 7 || transaction.getType() == 11){
+        if(transaction.getType() == Transaction.TYPE_AUTONYM_AUTH || transaction.getType() == Transaction.TYPE_LOGIN_REAL_VALIDITY){
             RxUtil.getTacSdkService().natureAuthRealName(
                     transaction.getTokenSno(),
                     tacsdkIdcardNumber.getValue(),
@@ -587,7 +587,7 @@ public class NatureRealManFrg extends BaseFragment implements View.OnClickListen
                             onRealnameAuthorized(data);
                         }
                     });
-        } else if(transaction.getType() == 8){
+        } else if(transaction.getType() == Transaction.TYPE_AUTONYM_REAUTH){
             RxUtil.getTacSdkService().natureReauthRealName(
                     transaction.getTokenSno(),
                     tacsdkIdcardNumber.getValue(),

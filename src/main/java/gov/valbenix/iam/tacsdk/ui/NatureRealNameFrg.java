@@ -55,7 +55,7 @@ public class NatureRealNameFrg extends BaseFragment implements View.OnClickListe
         realnameBtn = (Button) findViewById(R.id.tacsdk_realname_btn);
         // For transaction type 10 the button continues to the agent step instead of ending the
         // flow, and its label is changed to match.
-        if (transaction.getType() == 10) {
+        if (transaction.getType() == Transaction.TYPE_ADD_AGENTER) {
             realnameBtn.setText(R.string.tacsdk_next_step);
         }
         realnameBtn.setOnClickListener(ClickUtils.onClickProxy(this));
@@ -107,7 +107,7 @@ public class NatureRealNameFrg extends BaseFragment implements View.OnClickListe
         transaction.setNatureIdcardFromDate(tacsdkIdcardDateBegin.getValue());
         transaction.setNatureIdcardToDate(tacsdkIdcardDateEnd.getValue());
         transaction.setNatureRealnameLevel(realnameLevel);
-        if (transaction.getType() == 10) {
+        if (transaction.getType() == Transaction.TYPE_ADD_AGENTER) {
             gotoAddNewAgenterFrg();
         }
     }

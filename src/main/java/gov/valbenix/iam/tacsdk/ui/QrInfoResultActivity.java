@@ -31,7 +31,7 @@ public class QrInfoResultActivity extends BaseActivity {
         QrcodeConfirmFrg frg = QrcodeConfirmFrg.newInstance();
         // Always builds a NATURE transaction of type 14, whatever the code contains.
         // QrcodeConfirmFrg reads the text from it in onCreate.
-        Transaction qrTransaction = Transaction.newInstance(UserType.NATURE, 14);
+        Transaction qrTransaction = Transaction.newInstance(UserType.NATURE, Transaction.TYPE_QRINFO);
         qrTransaction.setQrInfo(getIntent().getStringExtra(ARG_QRINFO));
         frg.setTransaction(qrTransaction);
         // Uses replace rather than add, so a recreated activity does not stack a second confirm

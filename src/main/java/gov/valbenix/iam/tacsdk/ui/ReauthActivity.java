@@ -41,7 +41,7 @@ public class ReauthActivity extends AuthBaseActivity {
             // should build the intent with getReauthIntent.
             reauthMode = ReauthMode.valueOf(getIntent().getStringExtra(EXTRA_REAUTH_MODE));
             // transaction type 8: re-authentication
-            Transaction transaction = Transaction.newInstance(UserType.NATURE, 8);
+            Transaction transaction = Transaction.newInstance(UserType.NATURE, Transaction.TYPE_AUTONYM_REAUTH);
             transaction.setTokenSno(SpUtil.getLoginToken().getTokenSNO());
             transaction.setLoginNumber(SpUtil.getLoginNature().getAccount().getMobile());
             if (reauthMode == ReauthMode.PASSWORD) {

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 
 import gov.valbenix.iam.tacsdk.R;
+import gov.valbenix.iam.tacsdk.api.Transaction;
 import gov.valbenix.iam.tacsdk.api.UiConf;
 import gov.valbenix.iam.tacsdk.router.business.ILoginService;
 import gov.valbenix.iam.tacsdk.router.business.ISenstimeService;
@@ -58,7 +59,7 @@ public class ResetPasswordFrg extends BaseFragment implements View.OnClickListen
         // The username entry is shown only when retrieving a non-natural-person password with no
         // known login number. Otherwise it keeps the layout's visibility, and onClick skips the
         // empty check.
-        if(type == 3 &&
+        if(type == Transaction.TYPE_FORGET_PASSWORD &&
                 !transaction.isNature() &&
                 TextUtils.isEmpty(transaction.getLoginNumber())) {
             userName.setVisibility(View.VISIBLE);
@@ -88,7 +89,7 @@ public class ResetPasswordFrg extends BaseFragment implements View.OnClickListen
 
         View view = findViewById(R.id.tacsdk_titlebar_view);
         // Retrieval (type 3) hides the embedded title bar view.
-        if (transaction.getType() == 3){
+        if (transaction.getType() == Transaction.TYPE_FORGET_PASSWORD){
             view.setVisibility(View.GONE);
         }
     }
@@ -111,7 +112,7 @@ public class ResetPasswordFrg extends BaseFragment implements View.OnClickListen
         super.onValueBind();
         assignViews();
         // Modify mode relabels the screen and hides the account and hint rows.
-        if(type == 6) {
+        if(type == Transaction.TYPE_MODIFY_PASSWORD) {
             setTitle(getString(R.string.tacsdk_modify_password));
             resetPasswordHint.setText(R.string.tacsdk_modify_password_hint);
             resetPasswordHint.setVisibility(View.GONE);
@@ -145,7 +146,7 @@ public class ResetPasswordFrg extends BaseFragment implements View.OnClickListen
                 Toast.makeText(getActivity(), "请输入用户名", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if(type == 6 &&
+            if(type == Transaction.TYPE_MODIFY_PASSWORD &&
                     tacsdkOldPasswordLayout.getVisibility() == View.VISIBLE &&
                     TextUtils.isEmpty(tacsdkOldPassword.getValue())) {
                 Toast.makeText(getActivity(), "请输入旧密码", Toast.LENGTH_SHORT).show();
@@ -172,9 +173,9 @@ public class ResetPasswordFrg extends BaseFragment implements View.OnClickListen
                 tacsdkPasswordConfirm.focus();
                 return;
             }
-            if(type == 3) {
+            if(type == Transaction.TYPE_FORGET_PASSWORD) {
                 retrievePassword();
-            } else if(type == 6) {
+            } else if(type == Transaction.TYPE_MODIFY_PASSWORD) {
                 modifyPassword();
             }
         }
@@ -184,10 +185,10 @@ public class ResetPasswordFrg extends BaseFragment implements View.OnClickListen
         // Re-reads the type from the transaction instead of the cached field.
         int type = getTransaction().getType();
 
-        if(type == 6){
+        if(type == Transaction.TYPE_MODIFY_PASSWORD){
             Toast.makeText(getContext(), R.string.tacsdk_modify_password_succ, Toast.LENGTH_SHORT).show();
             onTitlebarBackClick();
-        } else if(type == 3) {
+        } else if(type == Transaction.TYPE_FORGET_PASSWORD) {
             // A login intent configured in UiConf wins. The login service builds one only when
             // none is configured.
             Intent intent = UiConf.getLoginIntent();

@@ -13,6 +13,7 @@ import gov.valbenix.iam.tacsdk.Manager;
 import gov.valbenix.iam.tacsdk.R;
 import gov.valbenix.iam.tacsdk.api.LoginManager;
 import gov.valbenix.iam.tacsdk.api.LoginMode;
+import gov.valbenix.iam.tacsdk.api.Transaction;
 import gov.valbenix.iam.tacsdk.rpc.msg.CorpUser;
 import gov.valbenix.iam.tacsdk.rpc.msg.LoginUser;
 import gov.valbenix.iam.tacsdk.rpc.msg.NaturalUser;
@@ -107,18 +108,19 @@ public class ResultFrg extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tacsdk_next) {
-            // Type 17 always runs the auto login, whatever the intent. For other types with no
-            // intent, only 7, 10 and 3 go back, and any other type does nothing.
-            final int aid = getTransaction().getType();
-            if (aid == 17) {
+            // TYPE_LOGIN_AFTER_REGISTER always runs the auto login, whatever the intent. For other
+            // types with no intent, only TYPE_AUTONYM_AUTH, TYPE_ADD_AGENTER and
+            // TYPE_FORGET_PASSWORD go back, and any other type does nothing.
+            final int type = getTransaction().getType();
+            if (type == Transaction.TYPE_LOGIN_AFTER_REGISTER) {
                 autoLoginAfterRegister();
             } else {
                 if (intent == null) {
-                    if (aid == 7) {
+                    if (type == Transaction.TYPE_AUTONYM_AUTH) {
                         onTitlebarBackClick();
-                    } else if (aid == 10) {
+                    } else if (type == Transaction.TYPE_ADD_AGENTER) {
                         onTitlebarBackClick();
-                    } else if (aid == 3) {
+                    } else if (type == Transaction.TYPE_FORGET_PASSWORD) {
                         onTitlebarBackClick();
                     }
                 } else {

@@ -71,7 +71,7 @@ public class CorpForgetPasswordByPhoneFrg extends KBaseFragment<CorpForgetPwdVm,
      * model.
      */
     private void gotoResetPassword() {
-        Transaction transaction = Transaction.newInstance(UserType.CORPORATION, 3);
+        Transaction transaction = Transaction.newInstance(UserType.CORPORATION, Transaction.TYPE_FORGET_PASSWORD);
         transaction.setIdCardNumber(mViewModel.idNumber.get());
         transaction.setCorpType(mViewModel.corpType.get().getCode());
         transaction.setCertType(mViewModel.corpCertType.get() == null ? null : mViewModel.corpCertType.get().getCodeId());

@@ -85,7 +85,7 @@ public class CorpForgetPwdByFaceFragment extends KBaseFragment<CorpForgetPwdVm, 
      * faceImg is whatever the last scan left, an empty string after a failed one.
      */
     private void gotoResetPassword() {
-        Transaction transaction = Transaction.newInstance(UserType.CORPORATION, 3);
+        Transaction transaction = Transaction.newInstance(UserType.CORPORATION, Transaction.TYPE_FORGET_PASSWORD);
         transaction.setFaceImg(mViewModel.faceImg);
         transaction.setCorpCreditCode(mViewModel.creditCode.get());
         transaction.setCorpType(mViewModel.corpType.get().getCode());

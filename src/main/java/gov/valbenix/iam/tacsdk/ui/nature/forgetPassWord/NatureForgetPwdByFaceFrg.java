@@ -78,7 +78,7 @@ public class NatureForgetPwdByFaceFrg extends KBaseFragment<NatureForgetPwdVm, F
             Toast.makeText(getActivity(), "请先扫描人脸", Toast.LENGTH_SHORT).show();
             return;
         }
-        Transaction trans = Transaction.newInstance(UserType.NATURE, 3);
+        Transaction trans = Transaction.newInstance(UserType.NATURE, Transaction.TYPE_FORGET_PASSWORD);
         // Base64.DEFAULT wraps lines, so 100 bytes become 136 characters plus a trailing newline.
         trans.setFaceImg(Base64.encodeToString((byte[]) faceData, Base64.DEFAULT));
         trans.setNatureIdcardName(mViewModel.name.get());

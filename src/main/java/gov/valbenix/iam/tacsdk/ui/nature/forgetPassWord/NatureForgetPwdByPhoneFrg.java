@@ -66,7 +66,7 @@ public class NatureForgetPwdByPhoneFrg extends KBaseFragment<NatureForgetPwdVm, 
         }
         // Same transaction shape as the face route, carrying mobile and verify code instead of a
         // face image.
-        Transaction trans = Transaction.newInstance(UserType.NATURE, 3);
+        Transaction trans = Transaction.newInstance(UserType.NATURE, Transaction.TYPE_FORGET_PASSWORD);
         trans.setNatureIdcardName(mViewModel.name.get());
         trans.setNatureIdcardNumber(mViewModel.idNo.get());
         trans.setCertType(mViewModel.certType.get());

@@ -108,7 +108,7 @@ public class NatureForgetPwdHomeFrg extends KBaseFragment<NatureForgetPwdVm, Fra
         dialog.findViewById(R.id.by_face).setOnClickListener((view) -> {
             BaseFragment frg = ActivateAccountByFaceFrg.newInstance();
             // The face activation transaction carries the ID number; the phone one below does not.
-            Transaction transaction = Transaction.newInstance(UserType.NATURE, 12);
+            Transaction transaction = Transaction.newInstance(UserType.NATURE, Transaction.TYPE_ACCOUNT_ACTIVATE);
             transaction.setNatureIdcardNumber(mViewModel.idNo.get());
             frg.setTransaction(transaction);
             pushFragment(frg);
@@ -122,7 +122,7 @@ public class NatureForgetPwdHomeFrg extends KBaseFragment<NatureForgetPwdVm, Fra
                 dialog.cancel();
             }
             BaseFragment frg = ForgetPasswordFrg.newInstance();
-            frg.setTransaction(Transaction.newInstance(UserType.NATURE, 12));
+            frg.setTransaction(Transaction.newInstance(UserType.NATURE, Transaction.TYPE_ACCOUNT_ACTIVATE));
             pushFragment(frg);
         });
         dialog.findViewById(R.id.cancel).setOnClickListener((view) -> {

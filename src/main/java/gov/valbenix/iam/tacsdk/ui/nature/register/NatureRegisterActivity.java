@@ -107,7 +107,7 @@ public class NatureRegisterActivity extends KBaseActivity<NatureRegisterVm, Acti
 		Fragment fragmentBy4Element = supportFragmentManager.findFragmentByTag(NatureRegister_4_elementsFragment.class.getName());
 		fragmentBy4Element = fragmentBy4Element == null ? new NatureRegister_4_elementsFragment() : fragmentBy4Element;
 
-		Transaction transaction = Transaction.newInstance(UserType.NATURE, 1);
+		Transaction transaction = Transaction.newInstance(UserType.NATURE, Transaction.TYPE_ENROLL);
 		BaseFragment naturalRegisterFrg = NaturalRegisterFrg.newInstance();
 		naturalRegisterFrg.setTransaction(transaction);
 
