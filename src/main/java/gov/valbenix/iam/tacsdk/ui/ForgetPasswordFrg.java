@@ -194,7 +194,7 @@ public class ForgetPasswordFrg extends BaseFragment implements View.OnClickListe
         // latest outcome. A cancelled or failed capture also clears an earlier success.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQ_FACE_CHECK) {
-                final byte[] faceData = data.getByteArrayExtra("face_bitmap");
+                final byte[] faceData = data.getByteArrayExtra(ISenstimeService.RESULT_FACE);
                 tacsdkFacePreview.setTextColor(getResources().getColor(R.color.tacsdk_text_normal));
                 tacsdkFacePreview.setText(R.string.tacsdk_autonym_face_collect_succ);
                 tacsdkFacePreview.setTag(faceData);

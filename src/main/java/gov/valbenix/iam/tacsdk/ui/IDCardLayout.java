@@ -231,7 +231,7 @@ public class IDCardLayout implements CompoundButton.OnCheckedChangeListener {
     private static boolean isLongPeriod(InfoItemEdit dateEnd) {
         // The tag on the date field, not its text, marks long-term validity.
         String tag = (String) dateEnd.getTag();
-        return "00000000".equalsIgnoreCase(tag);
+        return InfoItemEdit.DATE_LONG_PERIOD.equalsIgnoreCase(tag);
     }
 
     private void updatePeriod(InfoItemEdit base, InfoItemEdit update, int years) {

@@ -299,7 +299,7 @@ public class NatureRealManFrg extends BaseFragment implements View.OnClickListen
         // button stays disabled.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQ_FACE_CHECK) {
-                byte[] faceBitmap = data.getByteArrayExtra("face_bitmap");
+                byte[] faceBitmap = data.getByteArrayExtra(ISenstimeService.RESULT_FACE);
                 tacsdkFacePreview.setTextColor(getResources().getColor(R.color.tacsdk_text_normal));
                 tacsdkFacePreview.setText(R.string.tacsdk_autonym_face_collect_succ);
                 tacsdkFacePreview.setTag(faceBitmap);

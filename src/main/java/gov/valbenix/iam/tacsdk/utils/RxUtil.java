@@ -359,7 +359,7 @@ public class RxUtil {
             // 80011 refreshes the token and then resubscribes the original request. The resent
             // response bypasses this function and goes straight to messageFilter, so a second
             // 80011 cannot loop here.
-            if ("80011".equals(msg.getCode())) {
+            if (TacSdkService.RESULT_TOKEN_EXPIRED.equals(msg.getCode())) {
                 String refreshToken = SpUtil.getLoginToken().getRefreshToken();
                 // Without a refresh token, the only path left is to log in again.
                 if (TextUtils.isEmpty(refreshToken))
@@ -376,7 +376,7 @@ public class RxUtil {
                             return observable;
                         });
             }
-            if ("80012".equals(msg.getCode())) {
+            if (TacSdkService.RESULT_TOKEN_INVALIDATE.equals(msg.getCode())) {
                 throw new NeedLoginException(msg);
             }
             return Observable.just(msg);
@@ -527,11 +527,10 @@ public class RxUtil {
 
     private static Observable toCompletePage(Throwable throwable, Activity activity) {
         NatureNeedCompleteData natureNeedCompleteData = ((NeedCompeleteCertInfoException) throwable).getData();
-        int REQUEST_CODE = 9999;
         Intent starter = new Intent(activity, CompleteCertInfoActivity.class);
         starter.putExtra("NatureNeedCompleteData", natureNeedCompleteData);
         return RxCallBackUtil.getInstance()
-                .startForResult(activity, starter, REQUEST_CODE)
+                .startForResult(activity, starter, CompleteCertInfoActivity.REQUEST_COMPLETE_INFO)
                 .onErrorResumeNext(throwable1 -> {
                     // OnActivityResultException becomes ApiException "未补全信息". Any other error
                     // passes through unchanged.

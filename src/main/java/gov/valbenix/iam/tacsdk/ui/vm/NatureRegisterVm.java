@@ -212,7 +212,7 @@ public class NatureRegisterVm extends NatureVm {
         // entered.
         String validDate = validateEndTime.get();
         if ("长期有效".equals(validateEndTime.get())) {
-            validDate = "00000000";
+            validDate = InfoItemEdit.DATE_LONG_PERIOD;
         }
 
         RxUtil.getTacSdkService().supplyAccount(psw.getValue(),
@@ -247,7 +247,7 @@ public class NatureRegisterVm extends NatureVm {
         String validDate = validateEndTime.get();
         // Same end-date substitution as in completeInfo.
         if ("长期有效".equals(validateEndTime.get())) {
-            validDate = "00000000";
+            validDate = InfoItemEdit.DATE_LONG_PERIOD;
         }
 
         RxUtil.getTacSdkService().registerWithFour(idNumber.get(),
