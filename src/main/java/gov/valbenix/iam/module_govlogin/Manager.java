@@ -17,7 +17,7 @@ public final class Manager {
         return INST;
     }
 
-    public void onNaturalLogin(final LoginMode loginMode, final LoginUser<GovUser> lu, final String loginName) {
+    public void onStaffLogin(final LoginMode loginMode, final LoginUser<GovUser> lu, final String loginName) {
         SpUtil.setIsLogin(true);
         SpUtil.setLastLoginTime(System.currentTimeMillis());
         SpUtil.setLastLoginType(UserType.GOVERNMENT);

@@ -168,7 +168,7 @@ public class GovLoginFrg extends BaseFragment implements View.OnClickListener {
                 .subscribe(new MsgObserver<LoginUser<GovUser>>() {
                     @Override
                     protected void onData(LoginUser<GovUser> data) {
-                        onNaturalLogin(data, LoginMode.PASSWORD);
+                        onStaffLogin(data, LoginMode.PASSWORD);
                     }
 
                     @Override
@@ -215,7 +215,7 @@ public class GovLoginFrg extends BaseFragment implements View.OnClickListener {
             }).subscribe(new MsgObserver<LoginUser<GovUser>>() {
                 @Override
                 protected void onData(LoginUser<GovUser> data) {
-                    onNaturalLogin(data, LoginMode.PASSWORD);
+                    onStaffLogin(data, LoginMode.PASSWORD);
                 }
             });
         }
@@ -225,8 +225,8 @@ public class GovLoginFrg extends BaseFragment implements View.OnClickListener {
      * Username is read from the field at completion time. The host activity is closed once Manager
      * has the login result.
      */
-    private void onNaturalLogin(LoginUser<GovUser> data, LoginMode mode) {
-        Manager.getInst().onNaturalLogin(mode, data, username.getValue());
+    private void onStaffLogin(LoginUser<GovUser> data, LoginMode mode) {
+        Manager.getInst().onStaffLogin(mode, data, username.getValue());
         getActivity().finish();
     }
 
