@@ -36,8 +36,7 @@ public class AutonymClassFrg extends BaseFragment implements View.OnClickListene
     private Disposable userObserver;
 
     public static AutonymClassFrg newInstance() {
-        AutonymClassFrg frg = new AutonymClassFrg();
-        return frg;
+        return new AutonymClassFrg();
     }
 
     private void assignViews() {

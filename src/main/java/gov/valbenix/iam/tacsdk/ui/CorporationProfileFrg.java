@@ -173,7 +173,7 @@ public class CorporationProfileFrg extends BaseFragment implements View.OnClickL
         tacsdkCorporationName.setValue(corpAccount.getName());
         tacsdkCorporationCreditCode.setValue(corpAccount.getCreditNo());
         // The raw type is looked up in the SpUtil type table; a missing key shows null.
-        tacsdkCorporationType.setValue((String) SpUtil.getCorpType().get(corpAccount.getType()));
+        tacsdkCorporationType.setValue(SpUtil.getCorpType().get(corpAccount.getType()));
         tacsdkCorporationLegalUsername.setValue(corpAccount.getLegalNameSec());
         tacsdkCorporationLegalIdcard.setValue(corpAccount.getLegalCertNoSec());
     }

@@ -79,8 +79,7 @@ public class ForgetPasswordFrg extends BaseFragment implements View.OnClickListe
 
 
     public static ForgetPasswordFrg newInstance() {
-        ForgetPasswordFrg frg = new ForgetPasswordFrg();
-        return frg;
+        return new ForgetPasswordFrg();
     }
 
     @Override
@@ -510,7 +509,7 @@ public class ForgetPasswordFrg extends BaseFragment implements View.OnClickListe
     private void onCertTypeChanged() {
         // Falls back to the ID-card label while the field fails validation. The hint then reads as
         // a prompt for that card's number.
-        final Object cardName = certType.validate() ? (Object) certType.getText() : "身份证";
+        final Object cardName = certType.validate() ? certType.getText() : "身份证";
         final String tip = "请输入" + cardName + "号码";
         userId.setHint(tip);
     }

@@ -35,8 +35,7 @@ public class ModifyLoginNoFrg extends BaseFragment implements View.OnClickListen
     private TextView modifyPhoneHint;
 
     public static ModifyLoginNoFrg newInstance() {
-        ModifyLoginNoFrg frg = new ModifyLoginNoFrg();
-        return frg;
+        return new ModifyLoginNoFrg();
     }
 
     public ModifyLoginNoFrg() {

@@ -34,8 +34,7 @@ public class ModifyPhoneFrg extends BaseFragment implements View.OnClickListener
     private TextView modifyPhoneHint;
 
     public static ModifyPhoneFrg newInstance() {
-        ModifyPhoneFrg frg = new ModifyPhoneFrg();
-        return frg;
+        return new ModifyPhoneFrg();
     }
 
     public ModifyPhoneFrg() {

@@ -253,7 +253,7 @@ public class RxUtil {
         // subscribes, normally the main thread where the dialog and toast can be shown. doOnError
         // and doOnComplete sit before observeOn, so they run on the io thread. That is why loading
         // uses postValue and the CTID dialog uses runOnUiThread.
-        Observable<Msg<T>> observable1 = observable
+        Observable<Msg<T>> pipeline = observable
                 .<Msg<T>>flatMap(tokenRefresh(observable, activity))
                 .map(RxUtil.<T>messageFilter())
                 .subscribeOn(Schedulers.io())
@@ -334,11 +334,11 @@ public class RxUtil {
         // and compeleteCertInfo outer, so errors that faceAuth does not handle pass on to
         // compeleteCertInfo. Each cert retry builds a fresh faceAuth counter.
         if (activity != null) {
-            return observable1
+            return pipeline
                     .retryWhen(faceAuth(activity))
                     .retryWhen(compeleteCertInfo(activity));
         }
-        return observable1;
+        return pipeline;
     }
 
     private static <T> Function<? super Msg<T>, Msg<T>> messageFilter() {

@@ -94,14 +94,13 @@ public class SecUtil {
     public String encryptRSA(byte[] content) throws Exception {
         // getCertificate returns null when the alias has no entry, so this line throws
         // NullPointerException before any key exists.
-        PublicKey key1 = mKeyStore.getCertificate(KEYSTORE_ALIAS).getPublicKey();
+        PublicKey publicKey = mKeyStore.getCertificate(KEYSTORE_ALIAS).getPublicKey();
         Cipher ciper = Cipher.getInstance(RSA_MODE);
-        ciper.init(Cipher.ENCRYPT_MODE, key1);
+        ciper.init(Cipher.ENCRYPT_MODE, publicKey);
         // NO_WRAP output must be decoded with the same flag, as decryptRSA does. PKCS#1 padding
         // caps plaintext at modulus bytes minus 11. With a 2048-bit modulus that is 256 - 11 = 245
         // bytes.
-        String result = Base64.encodeToString(ciper.doFinal(content), Base64.NO_WRAP);
-        return result;
+        return Base64.encodeToString(ciper.doFinal(content), Base64.NO_WRAP);
     }
 
     /**
@@ -113,9 +112,9 @@ public class SecUtil {
      */
     public byte[] decryptRSA(String content) throws Exception {
         // AndroidKeyStore entries take no password, hence null.
-        PrivateKey key1 = (PrivateKey) mKeyStore.getKey(KEYSTORE_ALIAS, null);
+        PrivateKey privateKey = (PrivateKey) mKeyStore.getKey(KEYSTORE_ALIAS, null);
         Cipher ciper = Cipher.getInstance(RSA_MODE);
-        ciper.init(Cipher.DECRYPT_MODE, key1);
+        ciper.init(Cipher.DECRYPT_MODE, privateKey);
         return ciper.doFinal(Base64.decode(content, Base64.NO_WRAP));
     }
 
@@ -150,8 +149,7 @@ public class SecUtil {
         cipher.init(Cipher.DECRYPT_MODE, aesKey, iv);
         // doFinal throws if the ciphertext or tag was altered, or if the key or IV differ from
         // those used to encrypt.
-        String result = new String(cipher.doFinal(contentBytes));
-        return result;
+        return new String(cipher.doFinal(contentBytes));
     }
 
 
@@ -236,8 +234,7 @@ public class SecUtil {
      */
     private byte[] getIV() {
         String iv = prefsHelper.getIV();
-        byte[] ivBytes = Base64.decode(iv, Base64.NO_WRAP);
-        return ivBytes;
+        return Base64.decode(iv, Base64.NO_WRAP);
     }
 
     /**
@@ -250,8 +247,7 @@ public class SecUtil {
         // with the keystore pair that wrapped it.
         byte[] key = decryptRSA(prefsHelper.getAESKey());
         // 生成 AES
-        SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
-        return keySpec;
+        return new SecretKeySpec(key, "AES");
     }
 
     /**

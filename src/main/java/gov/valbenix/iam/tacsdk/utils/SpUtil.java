@@ -163,8 +163,7 @@ public class SpUtil {
         String tokenJson = getString(LOGIN_TOKEN, "");
         if (!TextUtils.isEmpty(tokenJson)) {
             try {
-                Token token = new Gson().fromJson(tokenJson, Token.class);
-                return token;
+                return new Gson().fromJson(tokenJson, Token.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -317,21 +316,21 @@ public class SpUtil {
      * Same contract as getNaturalList: an empty set, never null.
      */
     public static Set<CorpUser> getCorpList() {
-        Set<CorpUser> naturalList = null;
+        Set<CorpUser> corpList = null;
         try {
             String set = getString(LOGIN_CORP_LST, "");
-            naturalList = new Gson().fromJson(set, new TypeToken<HashSet<CorpUser>>() {
+            corpList = new Gson().fromJson(set, new TypeToken<HashSet<CorpUser>>() {
             }.getType());
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        if (naturalList == null)
-            naturalList = new HashSet<>();
-        return naturalList;
+        if (corpList == null)
+            corpList = new HashSet<>();
+        return corpList;
     }
 
-    public static void setCorpList(Set<CorpUser> naturalList) {
-        putString(LOGIN_CORP_LST, new Gson().toJson(naturalList)).apply();
+    public static void setCorpList(Set<CorpUser> corpList) {
+        putString(LOGIN_CORP_LST, new Gson().toJson(corpList)).apply();
     }
 
     private final static String CORP_TYPE = "corp_type";

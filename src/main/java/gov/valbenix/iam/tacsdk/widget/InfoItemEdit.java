@@ -229,9 +229,9 @@ public class InfoItemEdit extends EditText implements DatePickerDialog.OnDateSet
         date_format = a.getInt(R.styleable.InfoItemEdit_date_format, 0);
 
         // If the id maps to no Validator, validator stays null and validate() always passes.
-        int ii = a.getInt(R.styleable.InfoItemEdit_validator, 0);
+        int validatorId = a.getInt(R.styleable.InfoItemEdit_validator, 0);
         try{
-            this.validator = Validator.fromId(ii);
+            this.validator = Validator.fromId(validatorId);
         }catch (Throwable t){
             t.printStackTrace();
         }
@@ -661,11 +661,11 @@ public class InfoItemEdit extends EditText implements DatePickerDialog.OnDateSet
 
     @Override
     public boolean onTextContextMenuItem(int id) {
-        String oValue = "";
-        String oNameValue = "";
+        String oldValue = "";
+        String oldShownText = "";
         if ((id == android.R.id.paste || id == android.R.id.pasteAsPlainText) && safeKeyboard != null){
-            oValue = getValue();
-            oNameValue = getText().toString();
+            oldValue = getValue();
+            oldShownText = getText().toString();
         }
         boolean r = super.onTextContextMenuItem(id);
         // The real value lives in the SafeKeyboard, so the shown text is rebuilt from it. If the
@@ -673,9 +673,9 @@ public class InfoItemEdit extends EditText implements DatePickerDialog.OnDateSet
         // abcd. The view is then emptied and the result handed to the keyboard.
         if (r && (id == android.R.id.paste || id == android.R.id.pasteAsPlainText) && safeKeyboard != null){
             String text = getText().toString();
-            String nextOnam = text.replace(oNameValue, oValue);
+            String newValue = text.replace(oldShownText, oldValue);
             setText("");// 清空原来的其他字符
-            safeKeyboard.setText(nextOnam);
+            safeKeyboard.setText(newValue);
         }
         return r;
     }
@@ -774,8 +774,8 @@ public class InfoItemEdit extends EditText implements DatePickerDialog.OnDateSet
         {
             setTag(safeKeyboard.getText());
         }
-        Parcelable supered = super.onSaveInstanceState();
-        MySaveState viewState = new MySaveState(supered);
+        Parcelable superState = super.onSaveInstanceState();
+        MySaveState viewState = new MySaveState(superState);
         if(getTag() instanceof Serializable)
         {
             viewState.tag = (Serializable) getTag();
