@@ -25,7 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import gov.valbenix.iam.module_govlogin.ui.GovLoginFrg;
 import gov.valbenix.iam.module_govlogin.ui.LoginActivity;
-import gov.valbenix.iam.module_govlogin.ui.StaffLoginJobTest;
+import gov.valbenix.iam.module_govlogin.ui.StaffLoginTest;
 import gov.valbenix.iam.tacsdk.TacSdk;
 import gov.valbenix.iam.tacsdk.widget.InfoItemEdit;
 import host.VpnUp;
@@ -96,7 +96,7 @@ public class HomeStaffTest {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         View form = ((GovLoginFrg) screen.getSupportFragmentManager().findFragmentById(android.R.id.content)).getView();
         ((InfoItemEdit) form.findViewById(gov.valbenix.iam.module_govlogin.R.id.login_username)).setText("staff01");
-        StaffLoginJobTest.type(StaffLoginJobTest.openSafeKeyboard(
+        StaffLoginTest.type(StaffLoginTest.openSafeKeyboard(
                 form.findViewById(gov.valbenix.iam.module_govlogin.R.id.login_password)), "Staff@2026");
         form.findViewById(gov.valbenix.iam.module_govlogin.R.id.login_btn_login).performClick();
         await(screen::isFinishing);

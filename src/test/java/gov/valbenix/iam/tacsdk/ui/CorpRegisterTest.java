@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** A corporation registers on the SDK's registration screen and logs in from the result page. */
-public class CorpRegisterJobTest extends ScreenJobTest {
+public class CorpRegisterTest extends IdentityScreenTest {
 
     @Test
     public void registerAfterMismatchedPasswordsThenLogin() {

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** TacSdk.onQrInfo opens QrInfoResultActivity; QrcodeConfirmFrg confirms a login (proxy/login) or a face check (proxy/face). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class QrConfirmJobTest {
+public class QrConfirmTest {
     private IamServer server;
     private Activity host;
 

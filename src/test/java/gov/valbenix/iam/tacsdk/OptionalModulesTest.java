@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** TacSdk's calls into optional modules reach the providers and pages that ARouter finds (the stand-ins here). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class OptionalModulesJobTest {
+public class OptionalModulesTest {
     private IamServer server;
     private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Password, phone, login name and certificate changes, and account cancellation, from the profiles. */
-public class AccountSettingsJobTest extends ScreenJobTest {
+public class AccountSettingsTest extends IdentityScreenTest {
 
     @Test
     public void passwordAfterAWrongOldOneThenPhone() {

@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class FidoResultCertInfoJobTest {
+public class FidoResultCertInfoTest {
     private IamServer server;
     private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 

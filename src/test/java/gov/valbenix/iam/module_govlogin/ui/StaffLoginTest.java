@@ -57,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class StaffLoginJobTest {
+public class StaffLoginTest {
     private IamServer server;
     private final List<String> events = new ArrayList<>();
     private final TacSdk.OnStatusChangedListener listener = new TacSdk.OnStatusChangedListener() {

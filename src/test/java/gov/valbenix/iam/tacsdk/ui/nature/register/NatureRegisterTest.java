@@ -12,7 +12,7 @@ import gov.valbenix.iam.tacsdk.R;
 import gov.valbenix.iam.tacsdk.ui.CompleteCertInfoActivity;
 import gov.valbenix.iam.tacsdk.ui.NaturalRegisterFrg;
 import gov.valbenix.iam.tacsdk.ui.ResultFrg;
-import gov.valbenix.iam.tacsdk.ui.ScreenJobTest;
+import gov.valbenix.iam.tacsdk.ui.IdentityScreenTest;
 import gov.valbenix.iam.tacsdk.utils.SpUtil;
 import gov.valbenix.iam.tacsdk.widget.InfoItemEdit;
 
@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** A natural person registers by face, by the four ID fields or by the full form. */
-public class NatureRegisterJobTest extends ScreenJobTest {
+public class NatureRegisterTest extends IdentityScreenTest {
 
     @Test
     public void byFourFieldsThenCompleteTheAccount() {

@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The signed-in user's screens, from TacSdk's entries, against the identity server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class IdentityJobsTest {
+public class SignedInScreensTest {
     private IamServer server;
     private FragmentActivity host;
     private final List<ActivityController<?>> opened = new ArrayList<>();

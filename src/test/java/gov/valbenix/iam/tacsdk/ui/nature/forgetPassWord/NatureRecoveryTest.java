@@ -13,7 +13,7 @@ import gov.valbenix.iam.tacsdk.ui.ForgetPasswordFrg;
 import gov.valbenix.iam.tacsdk.ui.NaturalActivateFrg;
 import gov.valbenix.iam.tacsdk.ui.ResetPasswordFrg;
 import gov.valbenix.iam.tacsdk.ui.ResultFrg;
-import gov.valbenix.iam.tacsdk.ui.ScreenJobTest;
+import gov.valbenix.iam.tacsdk.ui.IdentityScreenTest;
 import gov.valbenix.iam.tacsdk.utils.SpUtil;
 
 import org.junit.Test;
@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** A natural person recovers the password by SMS, or activates the account first. */
-public class NatureRecoveryJobTest extends ScreenJobTest {
+public class NatureRecoveryTest extends IdentityScreenTest {
 
     @Test
     public void passwordBySmsAfterMismatchedPasswords() {

@@ -15,7 +15,7 @@ import gov.valbenix.iam.tacsdk.TacSdk;
 import gov.valbenix.iam.tacsdk.ui.ProfileActivity;
 import gov.valbenix.iam.tacsdk.ui.ResetPasswordFrg;
 import gov.valbenix.iam.tacsdk.ui.ResultFrg;
-import gov.valbenix.iam.tacsdk.ui.ScreenJobTest;
+import gov.valbenix.iam.tacsdk.ui.IdentityScreenTest;
 import gov.valbenix.iam.tacsdk.ui.corp.activate.CorpActivateAccountActivity;
 import gov.valbenix.iam.tacsdk.ui.corp.activate.CorpActivateSecondFeg;
 import gov.valbenix.iam.tacsdk.ui.corp.activate.CorpActiviteThirdFrg;
@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** A corporation recovers its password by SMS or by the legal person's face, or activates its account. */
-public class CorpRecoveryJobTest extends ScreenJobTest {
+public class CorpRecoveryTest extends IdentityScreenTest {
 
     @Test
     public void passwordBySmsAfterAWrongCode() {

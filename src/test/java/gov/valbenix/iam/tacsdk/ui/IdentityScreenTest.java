@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 /** The identity screens driven by hand against the identity server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public abstract class ScreenJobTest {
+public abstract class IdentityScreenTest {
     protected IamServer server;
 
     @Before
