@@ -26,6 +26,7 @@ import android.util.Log;
 
 import com.ai.vpn.bean.CommonBean;
 import com.ai.vpn.bean.ResultInfo;
+import com.ai.vpn.common.AuthUtil;
 import com.ai.vpn.common.DataManager;
 import com.ai.vpn.common.NioSocketServer;
 import com.ai.vpn.common.ReadDataThread;
@@ -59,9 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -700,9 +699,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
             System.out.println("111111111111111111-----------------");
 
             socket1.startHandshake();
-            if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(sip, socket1.getSession())) {
-                throw new SSLPeerUnverifiedException("hostname mismatch: " + sip);
-            }
+            AuthUtil.verifyHost(sip, socket1);
         } catch (KeyStoreException e) {
             e.printStackTrace();
             closeResource(null, null, socket1);
@@ -730,11 +727,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
     private int getDataLen(InputStream inputStream) throws IOException {
         Log.d(TAG, "avaliable? " + inputStream.available());
         byte[] head = new byte[4];
-        int headlen = 0;
-        int n;
-        while (headlen < head.length && (n = inputStream.read(head, headlen, head.length - headlen)) != -1) {
-            headlen += n;
-        }
+        int headlen = Utils.readFully(inputStream, head);
         if (headlen != 4) {
             Log.d(TAG, " getDataLen() headlen = " + headlen);
             return 0;

@@ -6,7 +6,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ai.vpn.bean.CommonBean;
+import com.ai.vpn.common.AuthUtil;
 import com.ai.vpn.common.DataManager;
+import com.ai.vpn.common.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,9 +22,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -182,11 +182,7 @@ public class LoginAuth {
         byte[] head = new byte[4];
         // Reads until 4 bytes arrive or the stream ends. A header cut short by the end of the
         // stream returns 0.
-        int loginReadLen = 0;
-        int n;
-        while (loginReadLen < head.length && (n = is.read(head, loginReadLen, head.length - loginReadLen)) != -1) {
-            loginReadLen += n;
-        }
+        int loginReadLen = Utils.readFully(is, head);
         for (int i = 0; i < head.length; i++) {
             Log.w("xxxx", "head" + i + ":" + head[i]);
         }
@@ -223,9 +219,7 @@ public class LoginAuth {
             // Handshaking here makes certificate failures surface as an IOException in this
             // method, not on the first write.
             socket.startHandshake();
-            if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, socket.getSession())) {
-                throw new SSLPeerUnverifiedException("Server certificate does not match host " + host);
-            }
+            AuthUtil.verifyHost(host, socket);
 
         } catch (KeyStoreException e) {
             e.printStackTrace();

@@ -126,13 +126,18 @@ public class AuthUtil {
         try {
             socket.setKeepAlive(true);
             socket.startHandshake();
-            if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, socket.getSession())) {
-                throw new SSLPeerUnverifiedException("hostname mismatch: " + host);
-            }
+            verifyHost(host, socket);
         } catch (IOException e) {
             socket.close();
             throw e;
         }
         return socket;
+    }
+
+    /** Refuses a handshaken socket whose certificate does not name the host it was opened to. */
+    public static void verifyHost(String host, SSLSocket socket) throws SSLPeerUnverifiedException {
+        if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, socket.getSession())) {
+            throw new SSLPeerUnverifiedException("hostname mismatch: " + host);
+        }
     }
 }

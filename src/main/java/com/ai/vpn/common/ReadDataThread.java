@@ -71,7 +71,7 @@ public class ReadDataThread {
                         }
                         byte[] header = new byte[4];
 
-                        int tlen = readFully(in, header);
+                        int tlen = Utils.readFully(in, header);
                         if (tlen < header.length) {
                             return;  // the gateway closed the line
                         }
@@ -86,7 +86,7 @@ public class ReadDataThread {
 
                             byte[] data = new byte[length - 4];
 
-                            if (readFully(in, data) < data.length) {
+                            if (Utils.readFully(in, data) < data.length) {
                                 return;  // the gateway closed the line
                             }
 
@@ -186,18 +186,6 @@ public class ReadDataThread {
                 }
             }
         }).start();
-    }
-
-    private static int readFully(InputStream in, byte[] b) throws IOException {
-        int off = 0;
-        while (off < b.length) {
-            int n = in.read(b, off, b.length - off);
-            if (n < 0) {
-                return off == 0 ? -1 : off;
-            }
-            off += n;
-        }
-        return off;
     }
 
     private int parseClose(InputStream in, OutputStream outS, SSLSocket sslSocket, byte[] data) {

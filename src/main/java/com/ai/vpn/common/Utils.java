@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.ai.vpn.bean.CommonBean;
 import com.ai.vpn.bean.LoginUserBean;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 
 public class Utils {
@@ -231,5 +233,21 @@ public class Utils {
     public static String getOaRlt(Context context){
         SharedPreferences sp = context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE);
         return sp.getString("oaRlt","");
+    }
+
+    /**
+     * Reads until b is full or the stream ends, as one read may return fewer bytes. Returns the
+     * number of bytes read, or -1 when the stream ends before the first byte.
+     */
+    public static int readFully(InputStream in, byte[] b) throws IOException {
+        int off = 0;
+        while (off < b.length) {
+            int n = in.read(b, off, b.length - off);
+            if (n < 0) {
+                return off == 0 ? -1 : off;
+            }
+            off += n;
+        }
+        return off;
     }
 }
