@@ -189,9 +189,7 @@ public class NatureProfileFrg extends BaseFragment implements View.OnClickListen
 
         tacsdkFido = findViewById(R.id.tacsdk_fido);
         tacsdkFido.setOnClickListener(this);
-        // Looked up directly through ARouter rather than injected. A missing or unsupported FIDO
-        // module hides its row.
-        fidoService = ARouter.getInstance().navigation(IFidoService.class);
+        // fidoService was looked up in onCreate. A missing or unsupported FIDO module hides its row.
         if (fidoService == null || !fidoService.isSupport()) {
             tacsdkFido.setVisibility(View.GONE);
         }
@@ -331,6 +329,7 @@ public class NatureProfileFrg extends BaseFragment implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Looked up directly through ARouter rather than injected.
         fidoService = ARouter.getInstance().navigation(IFidoService.class);
         if (fidoService != null) {
             fidoService.init(getActivity());
