@@ -268,31 +268,29 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             super.handleMessage(msg);
             if (msg.what == 1) {
                 // The icon and the success toast are shown whenever the activity is still alive.
-                if (mwaitDialog!= null) {
-                    mwaitDialog.dismiss();
-                    mwaitDialog = null;
-                }
+                dismissWaitDialog();
                 SettingActivity activity = mActivity.get();
                 if (activity != null && activity.push_bg != null) {
                     activity.push_bg.setImageResource(R.drawable.checkbox_setting_on);
                     ToastUtils.showShort(R.string.setting_pushinfo_open);
                 }
             } else if (msg.what == 2) {
-                if (mwaitDialog!= null) {
-                    mwaitDialog.dismiss();
-                    mwaitDialog = null;
-                }
+                dismissWaitDialog();
             }
         }
     }
 
     @Override
     protected void onDestroy() {
+        dismissWaitDialog();
+        super.onDestroy();
+    }
+
+    private static void dismissWaitDialog() {
         if (mwaitDialog != null) {
             mwaitDialog.dismiss();
             mwaitDialog = null;
         }
-        super.onDestroy();
     }
 
     @Override
