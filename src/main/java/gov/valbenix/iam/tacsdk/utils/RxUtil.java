@@ -125,7 +125,7 @@ public class RxUtil {
                 Request request = chain.request();
                 // UA and application are set in init, so requests rely on init having run first.
                 Request build = request.newBuilder()
-                        .addHeader("User-Agent", asciiHeaderValue(UA))
+                        .addHeader("User-Agent", UA)
                         .addHeader("version", Utils.getVersionName(application))
                         .addHeader("InQDh4Gvz", Utils.getSDKVersionName())
                         .addHeader("VYvBW2eq", SNO)
@@ -394,7 +394,9 @@ public class RxUtil {
         // The UA has the form
         // package/signature-sha256-hex/1.0.25/release/Android(release,codename)/manufacturer(model,incremental).
         String signature = Hex.encodeHexString(Utils.sha256(Utils.loadSignature(context, context.getPackageName())));
-        UA = String.format(Locale.US, "%s/%s/%s/%s/Android(%s,%s)/%s(%s,%s)",
+        // Characters outside printable ASCII become "?", since the HTTP client refuses them in a
+        // header value.
+        UA = asciiHeaderValue(String.format(Locale.US, "%s/%s/%s/%s/Android(%s,%s)/%s(%s,%s)",
                 context.getPackageName(),
                 signature,
                 "1.0.25",
@@ -403,7 +405,7 @@ public class RxUtil {
                 Build.VERSION.CODENAME,
                 Build.MANUFACTURER,
                 Build.MODEL,
-                Build.VERSION.INCREMENTAL);
+                Build.VERSION.INCREMENTAL));
         application = ((Application) context.getApplicationContext());
 
         // Only scheme, host and port of the base are kept; any path or query is dropped. The
