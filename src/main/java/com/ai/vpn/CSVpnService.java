@@ -374,7 +374,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
         try {
             IntentFilter itf = new IntentFilter();
             itf.addAction(ACTION_STOP_SERVICER);
-            registerReceiver(mReceiver, itf);
+            Utils.registerPrivateReceiver(this, mReceiver, itf);
             Log.i(TAG, " registReceiver success");
         } catch (Exception e) {
             Log.e(TAG, " registReceiver error");

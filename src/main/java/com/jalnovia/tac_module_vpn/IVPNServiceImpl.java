@@ -45,7 +45,7 @@ public class IVPNServiceImpl implements IVPNService {
     @Override
     public void StopVpnService(Context context) {
         CSVpnService instance = CSVpnService.getInstance();
-        context.sendBroadcast(new Intent(Utils.ACTION_STOP_SERVICER));
+        context.sendBroadcast(new Intent(Utils.ACTION_STOP_SERVICER), Utils.broadcastPermission(context));
     }
 
     @Override

@@ -15,8 +15,10 @@ import android.os.Looper;
 import com.google.gson.JsonParser;
 import com.ai.vpn.common.ReadDataThread;
 import com.ai.vpn.common.Utils;
+import com.jalnovia.tac_module_vpn.IVPNServiceImpl;
 
 import host.GatewayProcess;
+import host.OtherApp;
 import host.ShadowVpnBuilder;
 
 import org.junit.AfterClass;
@@ -84,7 +86,7 @@ public class CSVpnServiceTest {
         assertEquals("", new LoginAuth(app, "staff", "wrong", "127.0.0.1", gateway.port, "dev", "").loginAuthReq());
     }
 
-    /** Auth, routes, whitelist, address and DNS make the tunnel; the stop broadcast ends it. */
+    /** Auth, routes, whitelist, address and DNS make the tunnel; the app's stop ends it, another app's does not. */
     @Test
     public void connectsConfiguresTheTunnelAndStops() throws Exception {
         String session = session(gateway.port);
@@ -97,7 +99,10 @@ public class CSVpnServiceTest {
                 "disallow " + app.getPackageName())));
 
         assertTrue(CSVpnService.isRunning);
-        app.sendBroadcast(new Intent(Utils.ACTION_STOP_SERVICER));
+        OtherApp.context().sendBroadcast(new Intent(Utils.ACTION_STOP_SERVICER));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(CSVpnService.isRunning);
+        new IVPNServiceImpl().StopVpnService(app);
         await("disconnect");
         assertFalse(CSVpnService.isRunning);
     }

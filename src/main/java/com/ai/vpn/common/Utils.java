@@ -1,7 +1,10 @@
 package com.ai.vpn.common;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.ai.vpn.bean.CommonBean;
@@ -116,6 +119,23 @@ public class Utils {
     public static final String SP_SECHED_SERVER_KEY = "schedServer";
 
     public static final String SP_SECHED_PORT_KEY = "schedPort";
+
+    /**
+     * The signature permission the VPN's broadcasts are sent and received under, so that no other app can send or
+     * read them.
+     */
+    public static String broadcastPermission(Context context) {
+        return context.getPackageName() + ".permission.VPN_BROADCAST";
+    }
+
+    /** Registers a receiver that only broadcasts sent under {@link #broadcastPermission} reach. */
+    public static void registerPrivateReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, broadcastPermission(context), null, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter, broadcastPermission(context), null);
+        }
+    }
 
     public static LoginUserBean getUserInfo(Context context){
         SharedPreferences sp = context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE);
