@@ -402,7 +402,7 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
         Intent mintent;
         mintent = new Intent(ACTION_DISCONNECT_BROADCAST);
         mintent.putExtra("code", code);
-        sendBroadcast(mintent);
+        sendBroadcast(mintent, Utils.broadcastPermission(this));
     }
 
     private void connectBroadcast(String serIp) {
@@ -413,16 +413,16 @@ public class CSVpnService extends VpnService implements Handler.Callback, Runnab
         if (!TextUtils.isEmpty(sessionId)) {
             intent.putExtra("sessionId", sessionId);
         }
-        sendBroadcast(intent);
+        sendBroadcast(intent, Utils.broadcastPermission(this));
     }
     
     private void dwBroadcast() {
-        sendBroadcast(new Intent(ACTION_DW_BROADCAST));
+        sendBroadcast(new Intent(ACTION_DW_BROADCAST), Utils.broadcastPermission(this));
     }
     
     private void secondAuthBroadcast() {
         System.out.println("secondAuthBroadcast-------------");
-        sendBroadcast(new Intent(ACTION_SECONDAUTH_BROADCAST));
+        sendBroadcast(new Intent(ACTION_SECONDAUTH_BROADCAST), Utils.broadcastPermission(this));
     }
 
     private static final String ACTION_STOP_SERVICER = "stopService";

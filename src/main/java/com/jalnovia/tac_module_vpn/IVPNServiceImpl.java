@@ -157,7 +157,7 @@ public class IVPNServiceImpl implements IVPNService {
         filter.addAction("secondAuth");
         filter.addAction("cs");
         filter.setPriority(Integer.MAX_VALUE);
-        activity.registerReceiver(mReceiver, filter);
+        Utils.registerPrivateReceiver(activity, mReceiver, filter);
 
         String packageName = activity.getPackageName();
         conintent = new Intent(RxUtil.getApplication(), CSVpnService.class)

@@ -21,6 +21,7 @@ import gov.valbenix.iam.tacsdk.TacSdk;
 import gov.valbenix.iam.tacsdk.router.business.IVPNService;
 
 import host.GatewayProcess;
+import host.OtherApp;
 import host.ShadowVpnBuilder;
 
 import io.reactivex.observers.TestObserver;
@@ -65,7 +66,7 @@ public class IVPNServiceImplTest {
         assertTrue(service.createVPNInterceptor() instanceof VPNInterceptor);
     }
 
-    /** connectVpn emits the gateway's login reply once the tunnel is up, and errors when the VPN fails. */
+    /** connectVpn emits the gateway's login reply once the tunnel is up, errors when the VPN fails, and takes no other app's connect. */
     @Test
     public void connectVpnAnswersConnectAndFailure() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -74,6 +75,13 @@ public class IVPNServiceImplTest {
         ShadowVpnService.setPrepareResult(null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         String rsp = new LoginAuth(app, "staff", "secret", "127.0.0.1", gateway.port, "dev", "").loginAuthReq();
+
+        TestObserver<String> pending = new IVPNServiceImpl().connectVpn(activity, new Gson().toJson(param("pending"))).test();
+        shadowOf(app).getNextStartedService();
+        OtherApp.context().sendBroadcast(new Intent("connect"));
+        shadowOf(Looper.getMainLooper()).idle();
+        pending.assertNoValues();
+        pending.dispose();
 
         TestObserver<String> failed = connect(activity, "not-a-session");
         failed.assertNoValues();
@@ -86,6 +94,17 @@ public class IVPNServiceImplTest {
 
     private TestObserver<String> connect(Activity activity, String session) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
+        TestObserver<String> observer = new IVPNServiceImpl().connectVpn(activity, new Gson().toJson(param(session))).test();
+        Intent started = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(CSVpnService.class, started).create().startCommand(0, 1);
+        for (int i = 0; i < 300 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return observer;
+    }
+
+    private static VpnStartParam param(String session) {
         VpnStartParam param = new VpnStartParam();
         param.setStrOrg("org");
         param.setUsername("dev");
@@ -94,13 +113,6 @@ public class IVPNServiceImplTest {
         param.setServerport(gateway.port);
         param.setAuthType("iam");
         param.setRsp_body("{\"code\":\"0\"}");
-        TestObserver<String> observer = new IVPNServiceImpl().connectVpn(activity, new Gson().toJson(param)).test();
-        Intent started = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(CSVpnService.class, started).create().startCommand(0, 1);
-        for (int i = 0; i < 300 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        return observer;
+        return param;
     }
 }
