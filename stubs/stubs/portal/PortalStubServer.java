@@ -24,9 +24,12 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
@@ -36,8 +39,8 @@ import java.util.zip.ZipOutputStream;
  * Stand-in for the three outside servers the portal app talks to, which cannot be had here:
  * <ul>
  * <li>the portal server (https://app.portal.example/portal_server/): interfaces/version.do, interfaces/cates.do and
- * the portal-user calls of UserPresenter, interfaces/login.do, regist.do, updatepass.do, sendcode.do with account,
- * password, nickname, code and type (plus the APK download the version reply names);</li>
+ * the portal-user calls of UserPresenter, interfaces/login.do, regist.do, updatepass.do (posted forms) and sendcode.do
+ * with account, password, nickname, code and type (plus the APK download the version reply names);</li>
  * <li>the regulation server (http://regulation.example/hlwjgxtfw/): record/searchRecord.do and
  * record/getCompanyInfo.do;</li>
  * <li>the JS-SDK server (http://www.jssdk.example/open/): the ticket call (Constant.JSSDK_GET_TICKET,
@@ -52,6 +55,9 @@ public class PortalStubServer {
 
     static final String PORTAL_SALT = "TOKEN_SALT_PLACEHOLDER";
     static final String JSSDK_SALT = "YOUR_TOKEN_SALT";
+    /** The portal-user calls that take their parameters (a password among them) as a posted form. */
+    static final Set<String> POSTED = new HashSet<>(Arrays.asList("interfaces/login.do", "interfaces/regist.do",
+            "interfaces/updatepass.do"));
 
     private final HttpServer server;
     private final JsonObject data;
@@ -125,6 +131,10 @@ public class PortalStubServer {
         Map<String, String> q = query(ex);
         if (path.startsWith("download/")) {
             download(ex, path.substring("download/".length()));
+            return;
+        }
+        if (POSTED.contains(path) && !"POST".equals(ex.getRequestMethod())) {
+            send(ex, 405, result(false, path + " takes a posted form"));
             return;
         }
         boolean signed = "interfaces/version.do".equals(path);
@@ -453,8 +463,13 @@ public class PortalStubServer {
         }
     }
 
+    /** The query's parameters, and a posted form's. */
     private static Map<String, String> query(HttpExchange ex) throws IOException {
         String raw = ex.getRequestURI().getRawQuery();
+        if ("POST".equals(ex.getRequestMethod())) {
+            String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            raw = raw == null || raw.isEmpty() ? form : raw + "&" + form;
+        }
         Map<String, String> q = new HashMap<>();
         if (raw == null || raw.isEmpty()) {
             return q;

@@ -1,6 +1,7 @@
 package com.eldero.android.complat.http;
 
 import com.eldero.android.complat.http.request.GetRequest;
+import com.eldero.android.complat.http.request.PostRequest;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,6 +44,10 @@ public class HttpUtils {
 
     public static GetRequest get(String url) {
         return new GetRequest(url);
+    }
+
+    public static PostRequest post(String url) {
+        return new PostRequest(url);
     }
 
     public OkHttpClient getOkHttpClient() {

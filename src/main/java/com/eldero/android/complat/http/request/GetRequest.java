@@ -25,7 +25,7 @@ public class GetRequest {
 
     private final String url;
 
-    private final Map<String, String> params = new LinkedHashMap<>();
+    final Map<String, String> params = new LinkedHashMap<>();
 
     public GetRequest(String url) {
         this.url = url;
@@ -65,12 +65,7 @@ public class GetRequest {
             if (httpUrl == null) {
                 throw new ApiException(-1, "Bad URL: " + url);
             }
-            HttpUrl.Builder builder = httpUrl.newBuilder();
-            for (Map.Entry<String, String> param : params.entrySet()) {
-                builder.addQueryParameter(param.getKey(), param.getValue());
-            }
-            Request request = new Request.Builder().url(builder.build()).get().build();
-            try (Response response = HttpUtils.getInstance().getOkHttpClient().newCall(request).execute()) {
+            try (Response response = HttpUtils.getInstance().getOkHttpClient().newCall(request(httpUrl)).execute()) {
                 if (!response.isSuccessful()) {
                     throw new ApiException(response.code(), response.code() + " " + response.message());
                 }
@@ -78,6 +73,15 @@ public class GetRequest {
                 return body == null ? "" : body.string();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** The request to send to url with the parameters. */
+    Request request(HttpUrl url) {
+        HttpUrl.Builder builder = url.newBuilder();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            builder.addQueryParameter(param.getKey(), param.getValue());
+        }
+        return new Request.Builder().url(builder.build()).get().build();
     }
 
     private static BaseObserver<String> observer(RequestCallBack<String> callBack) {

@@ -20,7 +20,8 @@ import org.json.JSONObject;
 /**
  * Portal-user calls. type is the account kind: "0" e-mail, "1" phone, "2" QQ, "3" Sina Weibo,
  * "5" WeChat. The server answers {"result":"true|false","message":...} and, for a user,
- * "loginid", "name" and "type"; a user in a reply is stored as the logged-in user.
+ * "loginid", "name" and "type"; a user in a reply is stored as the logged-in user. Calls that carry
+ * a password, and the login, post their parameters as a form.
  */
 public class UserPresenter extends BasePresenter<UserContract.View, ActivityEvent> {
 
@@ -35,7 +36,7 @@ public class UserPresenter extends BasePresenter<UserContract.View, ActivityEven
             view.showInputError();
             return;
         }
-        send(HttpUtils.get(BaseConfig.LOGIN_API)
+        send(HttpUtils.post(BaseConfig.LOGIN_API)
                 .addParam("account", view.getAccount())
                 .addParam("password", view.getPassword())
                 .addParam("type", type));
@@ -51,7 +52,7 @@ public class UserPresenter extends BasePresenter<UserContract.View, ActivityEven
             view.showInputError();
             return;
         }
-        GetRequest request = HttpUtils.get(isRegister ? BaseConfig.REGIST_API : BaseConfig.UPDATE_PASS_API)
+        GetRequest request = HttpUtils.post(isRegister ? BaseConfig.REGIST_API : BaseConfig.UPDATE_PASS_API)
                 .addParam("account", view.getAccount())
                 .addParam("password", view.getPassword())
                 .addParam("code", view.getCode())
@@ -87,7 +88,7 @@ public class UserPresenter extends BasePresenter<UserContract.View, ActivityEven
 
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                send(HttpUtils.get(BaseConfig.LOGIN_API)
+                send(HttpUtils.post(BaseConfig.LOGIN_API)
                         .addParam("account", platform.getDb().getUserId())
                         .addParam("nickname", platform.getDb().getUserName())
                         .addParam("type", type));

@@ -186,9 +186,13 @@ public class UserScreensTest {
 
     /** Whether the portal takes this password now. */
     private boolean login(String account, String password, String type) throws Exception {
-        java.net.URL url = new java.net.URL("http://127.0.0.1:" + server.port() + "/portal_server/interfaces/login.do?account="
-                + account + "&password=" + password + "&type=" + type);
-        try (java.util.Scanner in = new java.util.Scanner(url.openStream(), "UTF-8")) {
+        java.net.URLConnection post = new java.net.URL("http://127.0.0.1:" + server.port() + "/portal_server/interfaces/login.do")
+                .openConnection();
+        post.setDoOutput(true);
+        try (java.io.OutputStream out = post.getOutputStream()) {
+            out.write(("account=" + account + "&password=" + password + "&type=" + type).getBytes("UTF-8"));
+        }
+        try (java.util.Scanner in = new java.util.Scanner(post.getInputStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next().contains("\"result\":\"true\"");
         }
     }
