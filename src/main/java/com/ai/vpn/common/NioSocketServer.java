@@ -41,14 +41,15 @@ public class NioSocketServer {
             @Override
             public void run() {
 
-                try {
+                while (true) {
 
-                    while (true) {
+                    try {
 
                         int nKeys = selector.select(15000);
                         Iterator it = selector.selectedKeys().iterator();
                         while (it.hasNext()) {
                             SelectionKey key = (SelectionKey) it.next();
+                            it.remove();
                             if (key.isAcceptable()) {
                                 ServerSocketChannel server = (ServerSocketChannel) key.channel();
                                 SocketChannel channel = server.accept();
@@ -127,9 +128,13 @@ public class NioSocketServer {
                                 outS.write(keepalive);
                             }
                         }
+                    } catch (IOException e) {
+                        // one connection's failure ends only that round, not the forwarding of the others
+                        e.printStackTrace();
+                    } catch (ClosedSelectorException e) {
+                        e.printStackTrace();
+                        return;
                     }
-                } catch (IOException | ClosedSelectorException e) {
-                    e.printStackTrace();
                 }
 
             }
