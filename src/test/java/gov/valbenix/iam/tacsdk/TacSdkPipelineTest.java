@@ -22,15 +22,18 @@ import gov.valbenix.iam.tacsdk.api.NeedCompeleteCertInfoException;
 import gov.valbenix.iam.tacsdk.api.NeedFaceAuthException;
 import gov.valbenix.iam.tacsdk.api.NeedLoginException;
 import gov.valbenix.iam.tacsdk.api.OpenCtidException;
+import gov.valbenix.iam.tacsdk.api.Status;
 import gov.valbenix.iam.tacsdk.api.Transaction;
 import gov.valbenix.iam.tacsdk.api.UserType;
 import gov.valbenix.iam.tacsdk.rpc.msg.Msg;
 import gov.valbenix.iam.tacsdk.rpc.msg.NaturalUser;
 import gov.valbenix.iam.tacsdk.rpc.msg.Token;
+import gov.valbenix.iam.tacsdk.utils.RxBus;
 import gov.valbenix.iam.tacsdk.utils.RxUtil;
 import gov.valbenix.iam.tacsdk.utils.SpUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.TestObserver;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
@@ -167,7 +170,7 @@ public class TacSdkPipelineTest {
         assertEquals(Hex.toHexString(sm3), r.headers.get("jfL8MSNf"));
     }
 
-    /** 80011 renews the session over base/delay_token and replays the request once; 80012 asks for a new login. */
+    /** 80011 renews the session over base/delay_token, announces it once stored, and replays the request once; 80012 asks for a new login. */
     @Test
     public void expiredTokenIsRenewedAndTheRequestReplayed() {
         Token old = new Token();
@@ -176,6 +179,8 @@ public class TacSdkPipelineTest {
         SpUtil.setLoginToken(old);
         reply("base/get_ticket", "{\"code\":\"80011\"}", "{\"code\":\"0\",\"data\":\"ticket-1\"}", "{\"code\":\"80012\"}");
         reply("base/delay_token", "{\"code\":\"0\",\"data\":{\"tokenSNO\":\"new-sno\",\"fromTime\":1700000000000}}");
+        List<String> seenAtLogin = new CopyOnWriteArrayList<>();
+        Disposable listener = RxBus.register(Status.class).subscribe(s -> seenAtLogin.add(SpUtil.getLoginToken().getTokenSNO()));
 
         TestObserver<Msg<String>> t = await(RxUtil.getTacSdkService().getTicket("ignored").compose(RxUtil.netTransformer()));
         t.assertNoErrors();
@@ -187,6 +192,8 @@ public class TacSdkPipelineTest {
         assertEquals("new-sno", requests.get(2).form.get("VYvBW2eq"));
         assertEquals("new-sno", requests.get(2).headers.get("VYvBW2eq"));
         assertEquals("new-sno", SpUtil.getLoginToken().getTokenSNO());
+        assertEquals("[new-sno]", seenAtLogin.toString()); // a listener of the login event reads the new token
+        listener.dispose();
 
         await(RxUtil.getTacSdkService().getTicket("ignored").compose(RxUtil.netTransformer()))
                 .assertError(NeedLoginException.class);

@@ -201,13 +201,13 @@ public class SpUtil {
                     iLoginService.saveTokenToVisitsSdk(context, token.getTokenSNO());
             });
         }
-        // The event is posted before the token is written, so a listener that reads getLoginToken
-        // at once may see the previous value.
-        RxBus.post(token != null ? Status.LOGIN : Status.LOGOUT);
         // Gson writes a null token as the JSON text "null", which getLoginToken parses back to
         // null.
         String tokenJson = new Gson().toJson(token);
         putString(LOGIN_TOKEN, tokenJson).commit();
+        // The event is posted after the token is written, so a listener that reads getLoginToken
+        // at once sees the new value.
+        RxBus.post(token != null ? Status.LOGIN : Status.LOGOUT);
     }
 
     private final static String LOGIN_MODE = "login_mode";
