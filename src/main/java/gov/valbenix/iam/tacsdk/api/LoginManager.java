@@ -108,8 +108,8 @@ public class LoginManager {
     }
 
     /**
-     * The tag is first checked for activation and then sent as the login account. The header is
-     * built with forceOpenHoofoo false, so its data and sign fields stay unset.
+     * The tag is first checked for activation and then sent as the login account. The header's
+     * data and sign fields are set only when this manager was built with forceOpenHoofoo true.
      */
     public void naturalLoginWithPassword(final String tag, final String password, final MsgObserver<LoginUser<NaturalUser>> observer) {
         Observable<Msg<LoginUser<NaturalUser>>> ob =
@@ -207,10 +207,10 @@ public class LoginManager {
     }
 
     /**
-     * 生成请求头，不使用密钥分割签名。
+     * 生成请求头，是否使用密钥分割签名由构造时的 forceOpenHoofoo 决定。
      */
     Observable<SecHeader> createHoofooRequest(final String account) {
-        return createHoofooRequest(account, false);
+        return createHoofooRequest(account, forceOpenHoofoo);
     }
 
     /**
@@ -251,9 +251,8 @@ public class LoginManager {
                 voidMsg.validate();
                 SecHeader secHeader = new SecHeader();
                 secHeader.setDeviceId(DeviceUtils.getDeviceId());
-                // The parameter decides here, not the field. Data and signData are set only when
-                // it is true, the service exists and the key is prepared; otherwise the header
-                // carries just the device id.
+                // Data and signData are set only when forceOpenHoofoo is true, the service exists
+                // and the key is prepared; otherwise the header carries just the device id.
                 if (forceOpenHoofoo) {
                     Set<NaturalUser> naturalUserList = SpUtil.getNaturalList();
                     Map<String, String> map = composeUserLoginNoMap(naturalUserList);
@@ -275,8 +274,7 @@ public class LoginManager {
     }
 
     /**
-     * This is the only login that passes true, so it is the only one that can send a signed
-     * header.
+     * This login always asks for a signed header, whatever the manager was built with.
      */
     public void naturalLoginWithHoofoo(String account, final MsgObserver<LoginUser<NaturalUser>> observer) {
         final String finalAccount = account;
