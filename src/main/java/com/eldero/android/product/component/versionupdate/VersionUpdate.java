@@ -56,6 +56,12 @@ public class VersionUpdate {
         mVersionUpdateFragment.get().requestVersionUpdate();
     }
 
+    /** Checks on behalf of the screen from, e.g. "about", which is also told when the app is the newest. */
+    public void request(String from) {
+        mVersionUpdateFragment.get().setFrom(from);
+        request();
+    }
+
     @FunctionalInterface
     public interface Lazy<V> {
         V get();

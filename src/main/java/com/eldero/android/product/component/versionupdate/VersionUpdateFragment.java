@@ -34,6 +34,11 @@ public class VersionUpdateFragment extends RxFragment {
         }
     }
 
+    /** The screen that asks for the check; "about" also reports that there is no newer version. */
+    void setFrom(String from) {
+        this.from = from;
+    }
+
     public void requestVersionUpdate() {
         Date date = new Date();
         String uuid = BaseConfig.getUUID();
